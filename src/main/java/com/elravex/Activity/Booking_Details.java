@@ -1274,7 +1274,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
             try {
                 json = jsonparser
                         .makeHttpRequest(
-                                "https://maps.googleapis.com/maps/api/directions/json?origin="
+                                getString(R.string.route_url)
                                         + URLEncoder.encode(fromintent, "UTF-8")
                                         + "&destination="
                                         + URLEncoder.encode(tointent, "UTF-8")
@@ -1988,7 +1988,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
             try {
                 json = jsonparser
                         .makeHttpRequest(
-                                "https://maps.googleapis.com/maps/api/directions/json?origin="
+                                getString(R.string.route_url)
                                         + URLEncoder.encode(fromintent, "UTF-8")
                                         + "&destination="
                                         + URLEncoder.encode(tointent, "UTF-8")

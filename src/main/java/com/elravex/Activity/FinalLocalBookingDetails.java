@@ -608,7 +608,7 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
             String url = null;
             ArrayList params1 = new ArrayList();
             try {
-                url = "https://maps.googleapis.com/maps/api/directions/json?origin=" + URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") + "&sensor=false" + "&key=" + "YOUR_API_KEY";
+                url = getString(R.string.route_url) + URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") + "&sensor=false" + "&key=" + "YOUR_API_KEY";
                 // json stays null if encoding fails, and onPostExecute's try then fails before any
                 // route is built.
                 json = jsonparser.makeHttpRequest(url, "GET", params1);

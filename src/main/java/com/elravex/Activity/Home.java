@@ -1583,7 +1583,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
             tointent = getaddtess1;
             ArrayList params1 = new ArrayList<>();
             try {
-                json = jsonparser.makeHttpRequest("https://maps.googleapis.com/maps/api/directions/json?origin=" + URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") + "&sensor=false&key=YOUR_API_KEY", "GET", params1);
+                json = jsonparser.makeHttpRequest(getString(R.string.route_url) + URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") + "&sensor=false&key=YOUR_API_KEY", "GET", params1);
             } catch (UnsupportedEncodingException e2) {
                 e2.printStackTrace();
             }

@@ -1398,7 +1398,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             try {
 
 
-                this.json = this.jsonparser.makeHttpRequest("https://maps.googleapis.com/maps/api/directions/json?origin=" +
+                this.json = this.jsonparser.makeHttpRequest(getString(R.string.route_url) +
                                 URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") +
                                 "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY"
                         , "GET", params1);
@@ -2083,7 +2083,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             try {
 
 
-                this.json = this.jsonparser.makeHttpRequest("https://maps.googleapis.com/maps/api/directions/json?origin=" +
+                this.json = this.jsonparser.makeHttpRequest(getString(R.string.route_url) +
                                 URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") +
                                 "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY"
                         , "GET", params1);

@@ -465,7 +465,7 @@ public class Bookinglist_Adapter extends BaseAdapter {
      */
     public void getCancelBooking(String booking_id, String user_id, String vehicle_id, String reason) {
         Api service = new Retrofit.Builder()
-                .baseUrl("https://driver-app.example/")
+                .baseUrl(context.getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
         service.getCancelBooking(booking_id, sp.getString("id", ""), user_id, vehicle_id, reason).enqueue(new Callback<BookingDetail_model>() {
@@ -487,7 +487,7 @@ public class Bookinglist_Adapter extends BaseAdapter {
      */
     public void getCancelBooking1(String booking_id, String user_id, String vehicle_id) {
         Api service = new Retrofit.Builder()
-                .baseUrl("https://driver-app.example/")
+                .baseUrl(context.getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);
         service.getCancelBooking1(booking_id, sp.getString("id", ""), user_id, vehicle_id).enqueue(new Callback<BookingDetail_model>() {

@@ -1,0 +1,25 @@
+package com.elravex.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.elravex.R;
+
+/**
+ * Intro page 2 of 6: one picture and one line of text.
+ */
+public class Intro2Fragment extends Fragment {
+
+    public static Intro2Fragment newInstance(String text) {
+        return new Intro2Fragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_intro2, container, false);
+    }
+}
