@@ -203,7 +203,7 @@ public class Registration extends AppCompatActivity {
                 if (dayOfMonth<10){
                     if (monthOfYear<9){
                         date = year+"-"+(monthOfYear + 1)+"-"+dayOfMonth;
-                        date1 = " 0"+dayOfMonth+"-0"+(monthOfYear+1)+"-"+year;
+                        date1 = "0"+dayOfMonth+"-0"+(monthOfYear+1)+"-"+year;
                         eddob.setText(date1);
                     }
                     else {
