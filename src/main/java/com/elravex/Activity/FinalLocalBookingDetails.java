@@ -285,10 +285,10 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 liner_extra_time_user.setVisibility(View.GONE);
             }
 
-            // Vehicle ids 1 and 2 share the same single-trip and round-trip display. vehicle_type
+            // Vehicle ids 1 and 2 share the same single-trip and round-trip display. trip_type
             // "0" means single trip.
             if (vehicel_id.equalsIgnoreCase("1")) {
-                if (getIntent().getStringExtra("vehicle_type").equalsIgnoreCase("0")) {
+                if (getIntent().getStringExtra("trip_type").equalsIgnoreCase("0")) {
                     // Distances under 4 km are shown as the 4 km minimum instead of the measured
                     // value.
                     if (km >= 4) {
@@ -308,7 +308,7 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                     txt_ride_time.setText((h * 2) + " Mins");
                 }
             } else if (vehicel_id.equalsIgnoreCase("2")) {
-                if (getIntent().getStringExtra("vehicle_type").equalsIgnoreCase("0")) {
+                if (getIntent().getStringExtra("trip_type").equalsIgnoreCase("0")) {
                     if (km >= 4) {
                         txt_km.setText(new DecimalFormat("##.##").format(km) + " Kms");
                     } else {

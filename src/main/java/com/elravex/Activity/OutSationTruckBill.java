@@ -767,6 +767,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                             txt_km.setText("Minimum 4 Km");
                         }
                         txt_vehical_cat_type1.setText("Single trip");
+                        txt_ride_time.setText(Booking_array.get(pos).getMinutes() + " Mins");
                     } else {
                         txt_km.setText((km * 2) + " KM");
                         txt_vehical_cat_type1.setText("Round trip");
@@ -821,7 +822,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     DecimalFormat df= new DecimalFormat("##.##");
                     String extr = df.format(Extra_time);
                     txt_extra_time_amount.setText("₹ " +extr);
-                    Double sub_total = Double.valueOf(Booking_array.get(pos).getFinal_amt()) + mul_driver_allowances + helper_charge + Extra_km + Extra_time;
+                    Double sub_total = Double.valueOf(Booking_array.get(pos).getFinal_amt()) + mul_driver_allowances + mul_helper_allowances + Extra_km + Extra_time;
 
                     Double tds = Double.valueOf(Booking_array.get(pos).getTds());
                     Double tds_cuttommer = (sub_total * tds / 100);
@@ -916,7 +917,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     txt_booking_charge.setText("₹ " + Booking_array.get(pos).getBooking_chrge());
                     txt_gst.setText("GST( " + gst + " % )");
                     gst_amount = bill_price * (gst / 100);
-                    txt_gst_amount.setText("₹ " + gst_amount);
+                    txt_gst_amount.setText("₹ " + new DecimalFormat("##.##").format(gst_amount));
                     txt_insurance.setText("₹ " + Booking_array.get(pos).getInsurance_charge());
 
                     Double driver_allowances_user = Double.valueOf(Booking_array.get(pos).getDriver_allowance());
@@ -1707,6 +1708,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
+                dialog.dismiss();
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, "" + response.body().getLast_amt());
 
@@ -1717,7 +1719,6 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     Toast.makeText(OutSationTruckBill.this, "Insufficient Wallet Balance \n                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
 
-                dialog.dismiss();
             }
 
             @Override
@@ -1741,6 +1742,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
+                dialog.dismiss();
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, "" + response.body().getLast_amt());
 
@@ -1751,7 +1753,6 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     Toast.makeText(OutSationTruckBill.this, "Insufficient Wallet Balance \n                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
 
-                dialog.dismiss();
             }
 
             @Override
