@@ -1580,6 +1580,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Log.e("dasfsdata", response.toString()+"");
+                dialog.dismiss();
 
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
@@ -1589,8 +1590,6 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     Toast.makeText(Booking_Details.this, "Insufficient Wallet Balance \n" +
                             "                 Please Check...", 0).show();
                 }
-
-                dialog.dismiss();
             }
 
             @Override
@@ -1615,6 +1614,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Log.e("dasfsdata", response.toString()+"");
+                dialog.dismiss();
 
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
@@ -1626,8 +1626,6 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     Toast.makeText(Booking_Details.this, "Insufficient Wallet Balance \n" +
                             "                 Please Check...", 0).show();
                 }
-
-                dialog.dismiss();
             }
 
             @Override
