@@ -41,6 +41,9 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Razorpay's Checkout asks Google Play services for the advertising id in an AsyncTask and waits for an
+        // answer that never comes here, which stalls every later AsyncTask; refused the bind, it gives up at once.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         backend = new Backend();
         backend.start();
     }

@@ -347,8 +347,8 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
                             cal = Calendar.getInstance();
                             cal.setTime(sdf.parse(pan_date1));
                             cal.add(Calendar.DATE, da - 1);
-                            pan_date = sdf.format(cal.getTime());
-                            getinsertrecharge(String.valueOf(Round_total), id, todate, pan_date);
+                            fromdate = sdf.format(cal.getTime());
+                            getinsertrecharge(String.valueOf(Round_total), id, todate, fromdate);
                         } else {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             Date dt = new Date();

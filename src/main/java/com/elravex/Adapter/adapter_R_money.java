@@ -67,14 +67,17 @@ public class adapter_R_money extends BaseAdapter {
         }
 
         M_Rediobtn item = requestdata.get(position);
-        // A bank account shows its holder, number and IFSC; a wallet shows its type and phone.
-        if (item.getAcc_no() != null && item.getAcc_no().length() != 0) {
+        // By type as Withdrawl_Add_Details stores it: "1" bank (holder, number, IFSC), "3" Google Pay,
+        // any other Paytm (with its phone).
+        if ("1".equals(item.getType())) {
             holder.tvName.setText(item.getAcc_name());
             holder.tvDetail.setText("A/c " + item.getAcc_no() + "  IFSC " + item.getIfsc_code());
+        } else if ("3".equals(item.getType())) {
+            holder.tvName.setText("Google Pay");
+            holder.tvDetail.setText(item.getGoogle_pay_no());
         } else {
-            holder.tvName.setText(item.getType());
-            String no = item.getPaytm_mo_no() != null && item.getPaytm_mo_no().length() != 0 ? item.getPaytm_mo_no() : item.getGoogle_pay_no();
-            holder.tvDetail.setText(no);
+            holder.tvName.setText("Paytm");
+            holder.tvDetail.setText(item.getPaytm_mo_no());
         }
         holder.radio.setChecked("1".equals(item.getChecked()));
 

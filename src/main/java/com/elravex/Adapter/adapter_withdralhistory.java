@@ -65,11 +65,14 @@ public class adapter_withdralhistory extends BaseAdapter {
 
         M_WithdrawlHistory item = requestdata.get(position);
         holder.tvAmount.setText("₹ " + item.getRequest_amt());
-        // A bank account shows its number and name; a wallet payout shows its phone number.
-        if (item.getAcc_no() != null && item.getAcc_no().length() != 0) {
+        // By type as Withdrawl_Add_Details stores it: "1" bank shows the account, "3" Google Pay (the
+        // screen reads no Google Pay number), any other Paytm with its phone.
+        if ("1".equals(item.getType())) {
             holder.tvAccount.setText(item.getAcc_name() + "  A/c " + item.getAcc_no() + "  " + item.getIfsc_code());
+        } else if ("3".equals(item.getType())) {
+            holder.tvAccount.setText("Google Pay");
         } else {
-            holder.tvAccount.setText(item.getType() + "  " + item.getPaytm_mo_no());
+            holder.tvAccount.setText("Paytm  " + item.getPaytm_mo_no());
         }
         holder.tvStatus.setText(item.getStatus());
         if (item.getRejection_reason() != null && item.getRejection_reason().length() != 0
