@@ -92,8 +92,7 @@ public class ReferDriver extends AppCompatActivity {
         // The referral data request runs on every creation of the screen, so the stored refer
         // fields and the visible controls are refreshed from the server each time.
         getReferData("get_driver_referdata",sp.getString("id",""));
-        // This shows the code already stored in preferences; getReferData may replace the stored
-        // value later, but this text view is set only here.
+        // This shows the code already stored in preferences until getReferData's reply sets it.
         Refferal_Code.setText(""+sp.getString("refer_code",""));
 
         txt_share.setOnClickListener(new View.OnClickListener() {
@@ -215,6 +214,7 @@ public class ReferDriver extends AppCompatActivity {
                         ed.putString("refer_drivername",response.body().getRefer_drivername());
                         ed.putString("refer_status",response.body().getRefer_status());
                         ed.commit();
+                        Refferal_Code.setText(""+sp.getString("refer_code",""));
 
                         // The status is read back from preferences after the commit, so it holds
                         // the value just stored from this reply.
