@@ -59,7 +59,7 @@ public class Backend {
             COMPLETED = f("id booking_id status user_name user_mno from_address to_address km minutes booking_date booking_time vehicle_id vehicle_name vehicle_base_fare vehicle_km_charge vehicle_min_charge amount rate gst_per km_charge base_fare final_amt payment_type payment_status discount_amt coupon_code trip_type vehicle_type vehicle_color vehicle_number tds booking_chrge days helper_charge helper_status driver_allowance journey_km journey_time extra_km_chrge extra_min_chrge last_amt insurance_charge insurance_status start_otp end_otp booking_type advanced_datetime"),
             CANCELLED = f("id booking_id status user_name user_mno from_address to_address km minutes booking_date booking_time vehicle_id vehicle_name vehicle_base_fare vehicle_km_charge vehicle_min_charge amount trip_type rate gst_per gst_amt final_amt payment_type payment_status booking_type advanced_datetime"),
             LAST = f(LAST_S),
-            CURRENT = f(LAST_S + " booking_id status user_id final_amt vehicle_km_charge vehicle_min_charge km minutes amount gst_per gst_amt payment_type payment_status trip_type rate repick_up vehicle_type"),
+            CURRENT = f(LAST_S + " booking_id status user_id vehicle_base_fare final_amt vehicle_km_charge vehicle_min_charge km minutes amount gst_per gst_amt payment_type payment_status trip_type rate repick_up vehicle_type"),
             DETAILS = f("id booking_id user_id user_name user_mno driver_id driver_name driver_mno vehicle_type vehicle_number vehicle_color vehicle_id vehicle_name vehicle_base_fare vehicle_km_charge vehicle_min_charge from_address to_address km minutes amount gst_per gst_amt final_amt coupon_code discount_amt journey_km journey_time extra_km_chrge extra_min_chrge payment_type payment_status booking_date booking_time booking_chrge insurance_charge insurance_status helper_charge helper_status days rate driver_allowance last_amt tds trip_type"),
             SETTLEMENT = f("id from_date to_date total_booking total_amt total_custom_amt discount driver_rec_amt total_allowence total_cash total_wallet total_online_payment zamar_earning total_gst total_insurence_charges total_booking_charges payble_amt payable_status paid_status created"),
             WALLET = f("id driver_name trans_status transactionid trannsaction_type amount created"),
@@ -200,6 +200,12 @@ public class Backend {
     /** An uploaded file by the name at the end of its file_path. */
     public synchronized byte[] file(String name) {
         return files.get(name.substring(name.lastIndexOf('/') + 1));
+    }
+
+    /** A file already on the server (as if uploaded earlier); returns its file_path. */
+    public synchronized String addFile(String name, byte[] data) {
+        files.put(name, data);
+        return "http://localhost:" + port + "/upload/files/" + name;
     }
 
     // ---------------------------------------------------------------- the app's API
@@ -444,7 +450,8 @@ public class Backend {
                 bids.add(row("booking_id", b.get("booking_id"), "from_address", b.get("from_address"), "to_address", b.get("to_address"),
                         "name", d == null ? "" : d.get("name"), "amount", bid.get("amount")));
             }
-            return numbered(bids, f("booking_id from_address to_address name amount"));
+            // the app's Api.getBooking reads this into BookingDetail_model: success and the bids as a list
+            return ans("success", bids.isEmpty() ? "0" : "1", "bidding", bids);
         });
         requests.put("get_contactUs", q -> ans("success", "1", "mobile", settings.get("contact_mobile"), "email", settings.get("contact_email")));
         requests.put("get_aboutUs", q -> ans("success", "1", "description", settings.get("about")));
@@ -551,15 +558,10 @@ public class Backend {
     private Object recharge(Map<String, String> q, boolean fromWallet) {
         Map<String, String> d = driver(p(q, "driver_id")), plan = first("plans", "id", p(q, "recharge_id"));
         double amount = num(p(q, "recharge_amount"));
-        if (d == null || plan == null || amount <= 0) return ans("success", "0");
+        if (d == null || plan == null || amount <= 0 || p(q, "expired_date").isEmpty()) return ans("success", "0");
         if (fromWallet && num(d.get("wallet")) < amount) return ans("success", "2");
         if (fromWallet) walletEntry(d, amount, "debit");
         String start = p(q, "plan_date").isEmpty() ? LocalDate.now().toString() : p(q, "plan_date"), end = p(q, "expired_date");
-        if (end.isEmpty()) {  // the app leaves it out when extending a plan after a gateway payment
-            Map<String, String> active = activePlan(d.get("id"));
-            LocalDate from = active == null ? LocalDate.parse(start) : LocalDate.parse(active.get("expired_date")).plusDays(1);
-            end = from.plusDays((long) num(plan.get("days")) - 1).toString();
-        }
         add("recharges", row("driver_id", d.get("id"), "recharge_id", plan.get("id"), "title", plan.get("title"), "amount", money(amount),
                 "plan_date", start, "expired_date", end, "created", now()));
         return ans("success", "1");

@@ -625,7 +625,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     coming_pickup.setVisibility(View.GONE);
                     img_chat.setVisibility(View.GONE);
                     txt_user_name.setText(response.body().getUser_name() + "");
-                    txt_booking_id.setText("Booking Id:- Zamar " + sp.getString("booking_id", ""));
+                    txt_booking_id.setText("Booking Id:- Zamar " + response.body().getBooking_id());
                     user_call.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -643,7 +643,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     ed.putString("user_mno", response.body().getUser_mno() + "");
                     ed.putString("vehicle_id", response.body().getVehicle_id() + "");
                     ed.putString("vehicle_name", response.body().getVehicle_name() + "");
-                    ed.putString("vehicle_base_fare", response.body().getFinal_amt() + "");
+                    ed.putString("vehicle_base_fare", response.body().getVehicle_base_fare() + "");
                     ed.putString("vehicle_km_charge", response.body().getVehicle_km_charge() + "");
                     ed.putString("vehicle_min_charge", response.body().getVehicle_min_charge() + "");
                     ed.putString("km", response.body().getKm() + "");
@@ -1121,7 +1121,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     ed.putString("to_address", response.body().getTo_address() + "").commit();
                     ed.putString("from_address", response.body().getFrom_address() + "").commit();
                     txt_user_name.setText(response.body().getUser_name() + "");
-                    txt_booking_id.setText("Booking Id:- Zamar " + sp.getString("booking_id", ""));
+                    txt_booking_id.setText("Booking Id:- Zamar " + response.body().getBooking_id());
                     user_call.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1140,7 +1140,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     ed.putString("user_mno", response.body().getUser_mno());
                     ed.putString("vehicle_id", response.body().getVehicle_id());
                     ed.putString("vehicle_name", response.body().getVehicle_name());
-                    ed.putString("vehicle_base_fare", response.body().getFinal_amt());
+                    ed.putString("vehicle_base_fare", response.body().getVehicle_base_fare());
                     ed.putString("vehicle_km_charge", response.body().getVehicle_km_charge());
                     ed.putString("vehicle_min_charge", response.body().getVehicle_min_charge());
                     ed.putString("km", response.body().getKm());
@@ -1362,7 +1362,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     liner_user_info.setVisibility(View.VISIBLE);
                     inprogress.setVisibility(View.GONE);
                     txt_user_name.setText(response.body().getUser_name() + "");
-                    txt_booking_id.setText("Booking Id:- Zamar " + sp.getString("booking_id", ""));
+                    txt_booking_id.setText("Booking Id:- Zamar " + response.body().getBooking_id());
                     user_call.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1380,7 +1380,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     ed.putString("user_mno", response.body().getUser_mno());
                     ed.putString("vehicle_id", response.body().getVehicle_id());
                     ed.putString("vehicle_name", response.body().getVehicle_name());
-                    ed.putString("vehicle_base_fare", response.body().getFinal_amt());
+                    ed.putString("vehicle_base_fare", response.body().getVehicle_base_fare());
                     ed.putString("vehicle_km_charge", response.body().getVehicle_km_charge());
                     ed.putString("vehicle_min_charge", response.body().getVehicle_min_charge());
                     ed.putString("km", response.body().getKm());
@@ -1923,6 +1923,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         loginpCall.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
+                dialog.dismiss();
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(id, response.body().getLast_amt() + "");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")) {
@@ -1930,7 +1931,6 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 } else {
                     Toast.makeText(Home.this, "Insufficient Wallet Balance \n                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
-                dialog.dismiss();
             }
 
             @Override

@@ -95,8 +95,7 @@ public class Bookinglist_Adapter extends BaseAdapter {
         // set for one row leaks into another.
         convertView = LayoutInflater.from(context).inflate(R.layout.item_boooking, null, true);
 
-        // The shared preferences are fetched per row because getView also writes the current
-        // booking id into them below.
+        // The shared preferences are fetched per row; the cancel calls read the driver id from them.
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         ed = sp.edit();
 
@@ -194,12 +193,6 @@ public class Bookinglist_Adapter extends BaseAdapter {
         tvName.setText(arrayList.get(position).getUser_name());
         tvMoNo.setText(arrayList.get(position).getUser_mno());
         tvBookingId.setText("Booking Id: Northwind " + arrayList.get(position).getBooking_id());
-
-        // For every status other than 3 and 4, each rendered row overwrites "booking_id", so the
-        // stored value is whichever row was drawn last, not the one tapped.
-        if (!status.equalsIgnoreCase("3") && !status.equalsIgnoreCase("4")) {
-            ed.putString("booking_id", "" + arrayList.get(position).getBooking_id()).commit();
-        }
 
         vehicel_id = arrayList.get(position).getVehicle_id();
         // The trip type is shown only for vehicle ids "1" and "2"; getTrip_type "0" means a single
