@@ -156,31 +156,7 @@ public class City_list extends AppCompatActivity {
                     // taken, and anything else is shown as a credentials error.
                     if (response.body().getSuccess().equals("1")) {
 
-                        // The driver's profile is cached in preferences. Other screens, such as
-                        // Chatting's "id", read these keys.
-                        ed.putString("id", response.body().getId());
-                        ed.putString("mo_no", response.body().getMo_no());
-                        ed.putString("name", response.body().getName());
-                        ed.putString("profile_pic", response.body().getProfile_pic());
-                        ed.putString("aadharcard_front", response.body().getAadharcard_front());
-                        ed.putString("aadharcard_back", response.body().getAadharcard_back());
-                        ed.putString("driving_license", response.body().getDriving_license());
-                        ed.putString("rc_book", response.body().getRc_book());
-                        ed.putString("vehicle_modal", response.body().getVehicle_modal());
-                        ed.putString("vehicle_image", response.body().getVehicle_image());
-                        ed.putString("vehicle_number", response.body().getVehicle_number());
-                        ed.putString("vehicle_name", response.body().getVehicle_name());
-                        ed.putString("status", response.body().getStatus());
-                        ed.putString("is_on", response.body().getIs_on());
-                        // Appending "" turns a null into the text "null" instead of storing a null
-                        // value.
-                        ed.putString("kyc_status", response.body().getKyc_status()+"");
-                        ed.putString("reupload_msg", response.body().getReupload_msg()+"");
-                        ed.putString("refer_code", response.body().getRefer_code());
-                        ed.putString("refer_driverid", response.body().getRefer_driverid());
-                        ed.putString("refer_drivername", response.body().getRefer_drivername());
-                        ed.putString("refer_status", response.body().getRefer_status());
-                        ed.commit();
+                        saveProfile(ed, response);
 
                         Toast.makeText(City_list.this, "Registration successfully", Toast.LENGTH_SHORT).show();
 
@@ -208,4 +184,32 @@ public class City_list extends AppCompatActivity {
 
     }
 
+    /** Caches the driver's profile from a register or login answer, as Home and the other screens read it. */
+    static void saveProfile(SharedPreferences.Editor ed, Response<Login_model> response) {
+        // The driver's profile is cached in preferences. Other screens, such as
+        // Chatting's "id", read these keys.
+        ed.putString("id", response.body().getId());
+        ed.putString("mo_no", response.body().getMo_no());
+        ed.putString("name", response.body().getName());
+        ed.putString("profile_pic", response.body().getProfile_pic());
+        ed.putString("aadharcard_front", response.body().getAadharcard_front());
+        ed.putString("aadharcard_back", response.body().getAadharcard_back());
+        ed.putString("driving_license", response.body().getDriving_license());
+        ed.putString("rc_book", response.body().getRc_book());
+        ed.putString("vehicle_modal", response.body().getVehicle_modal());
+        ed.putString("vehicle_image", response.body().getVehicle_image());
+        ed.putString("vehicle_number", response.body().getVehicle_number());
+        ed.putString("vehicle_name", response.body().getVehicle_name());
+        ed.putString("status", response.body().getStatus());
+        ed.putString("is_on", response.body().getIs_on());
+        // Appending "" turns a null into the text "null" instead of storing a null
+        // value.
+        ed.putString("kyc_status", response.body().getKyc_status()+"");
+        ed.putString("reupload_msg", response.body().getReupload_msg()+"");
+        ed.putString("refer_code", response.body().getRefer_code());
+        ed.putString("refer_driverid", response.body().getRefer_driverid());
+        ed.putString("refer_drivername", response.body().getRefer_drivername());
+        ed.putString("refer_status", response.body().getRefer_status());
+        ed.commit();
+    }
 }

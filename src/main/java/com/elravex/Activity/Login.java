@@ -108,27 +108,7 @@ public class Login extends AppCompatActivity {
             public void onResponse(Call<Login_model> call, retrofit2.Response<Login_model> response) {
                 if (response.code()==200){
                     if (response.body().getSuccess().equals("1")){
-                        ed.putString("id", response.body().getId());
-                        ed.putString("mo_no", response.body().getMo_no());
-                        ed.putString("name", response.body().getName());
-                        ed.putString("profile_pic", response.body().getProfile_pic());
-                        ed.putString("aadharcard_front", response.body().getAadharcard_front());
-                        ed.putString("aadharcard_back", response.body().getAadharcard_back());
-                        ed.putString("driving_license", response.body().getDriving_license());
-                        ed.putString("rc_book", response.body().getRc_book());
-                        ed.putString("vehicle_modal", response.body().getVehicle_modal());
-                        ed.putString("vehicle_image", response.body().getVehicle_image());
-                        ed.putString("vehicle_number", response.body().getVehicle_number());
-                        ed.putString("vehicle_name", response.body().getVehicle_name());
-                        ed.putString("status", response.body().getStatus());
-                        ed.putString("is_on", response.body().getIs_on());
-                        ed.putString("kyc_status", response.body().getKyc_status()+"");
-                        ed.putString("reupload_msg", response.body().getReupload_msg()+"");
-                        ed.putString("refer_code", response.body().getRefer_code());
-                        ed.putString("refer_driverid", response.body().getRefer_driverid());
-                        ed.putString("refer_drivername", response.body().getRefer_drivername());
-                        ed.putString("refer_status", response.body().getRefer_status());
-                        ed.commit();
+                        City_list.saveProfile(ed, response);
 
                         Toast.makeText(Login.this, "Login successfully", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(Login.this, Home.class));
