@@ -300,7 +300,7 @@ public class Backend {
         routes.put("driver_complete_journy.php", q -> {
             Map<String, String> b = booking(p(q, "booking_id"));
             if (b == null || !"2".equals(b.get("status"))) return ans("success", "0");
-            double last = num(b.get("final_amt"));
+            double last = finalAmount(b, p(q, "journey_km"), p(q, "journey_time"));
             boolean online = "Online".equalsIgnoreCase(p(q, "payment_status"));
             Map<String, String> u = user(b.get("user_id")), d = driver(b.get("driver_id"));
             if (online && (u == null || num(u.get("wallet")) < last)) return ans("success", "2");
@@ -518,6 +518,18 @@ public class Backend {
                 "vehicle_number", d.getOrDefault("vehicle_number", ""), "vehicle_color", d.getOrDefault("color", "")));
         if (num(b.get("booking_chrge")) == 0)
             b.put("booking_chrge", money(num(b.get("final_amt")) * num(settings.get("commission_per")) / 100));
+    }
+
+    /**
+     * What the customer pays for a completed trip, counted as OutSationTruckBill counts its bill: the fare, the driver
+     * allowance and the helper (when booked) for each day, and, when the trip ran extra, its km and its minutes.
+     */
+    private static double finalAmount(Map<String, String> b, String journeyKm, String journeyMinutes) {
+        String helper = p(b, "helper_status");
+        double perDay = num(b.get("driver_allowance")) + (helper.isEmpty() || helper.equals("0") ? 0 : num(b.get("helper_charge")));
+        double extra = num(journeyKm) == 0 || num(journeyMinutes) == 0 ? 0
+                : num(journeyKm) * num(b.get("extra_km_chrge")) + num(journeyMinutes) * num(b.get("extra_min_chrge")) / 60;
+        return num(b.get("final_amt")) + perDay * num(b.get("days")) + extra;
     }
 
     /** The driver's share of what the customer paid: less TDS and the company's booking charge. */

@@ -137,14 +137,17 @@ public class ReceiptTest extends AppTest {
     @Test
     public void otherVehiclesFareDetails() {
         String id = completed(backend, "vehicle_id", "2", "vehicle_type", "1", "trip_type", "0", "km", "210", "minutes", "300",
-                "final_amt", "5460", "last_amt", "5460", "tds", "1", "booking_chrge", "546");
+                "final_amt", "5460", "last_amt", "6260", "tds", "1", "booking_chrge", "546", "driver_allowance", "400", "days", "2");
         FinalOutsationBookingDetails outStation = open(FinalOutsationBookingDetails.class, fareDetails(receipt(id)));
 
         assertEquals("Out Station", text(outStation, R.id.txt_vehical_cat_type));
         assertEquals("Single trip", text(outStation, R.id.txt_vehical_cat_type1));
         assertEquals("210 Kms", text(outStation, R.id.txt_km));
         assertEquals(View.GONE, shown(outStation, R.id.liner_helper));
-        assertEquals("₹ 4859", text(outStation, R.id.txt_driver_pay));
+        // the driver: fare + allowance 400 * 2, less 1 % TDS on both, less the charge
+        assertEquals("₹ 800.0", text(outStation, R.id.txt_driver_allowances_amount));
+        assertEquals("₹ 5651", text(outStation, R.id.txt_driver_pay));
+        assertEquals("₹ 609", text(outStation, R.id.txt_net_amount));
 
         id = completed(backend, "vehicle_id", "6", "vehicle_type", "", "km", "9.5", "final_amt", "178.5", "last_amt", "178.5", "tds", "2", "booking_chrge", "17.85");
         FinalBookingDetails bike = open(FinalBookingDetails.class, fareDetails(receipt(id)));

@@ -97,7 +97,7 @@ public class TruckTripTest extends AppTest {
 
     @Test
     public void outStationTripFromPickupToBill() {
-        String id = trip("vehicle_id", "2", "vehicle_type", "1", "trip_type", "1", "amount", "5200");
+        String id = trip("vehicle_id", "2", "vehicle_type", "1", "trip_type", "1", "amount", "5200", "driver_allowance", "400", "days", "2");
 
         OutSationTruckBill screen = fromHome(OutSationTruckBill.class, id, "1");
         screen.findViewById(R.id.picked).performClick();
@@ -127,7 +127,8 @@ public class TruckTripTest extends AppTest {
 
         Intent bill = nextStarted();
         assertEquals(BillingScreen.class.getName(), bill.getComponent().getClassName());
-        assertEquals("5460", bill.getStringExtra("last_amt"));
+        // the fare (5200 and 5 % GST) and the driver allowance 400 * 2
+        assertEquals("6260", bill.getStringExtra("last_amt"));
         assertEquals(id, bill.getStringExtra("booking_id"));
         assertEquals("Nashik Road, Nashik", bill.getStringExtra("to_address"));
         assertEquals("3", backend.booking(id).get("status"));
