@@ -157,6 +157,11 @@ public class Backend {
                 "user_type", "1", "msg", msg, "created", now()));
     }
 
+    /** The number passed the OTP check, as Registration and Otpscreen have it checked. */
+    public synchronized void verifyMobile(String moNo) {
+        add("otps", row("mo_no", moNo, "otp", otp(), "verified", "1"));
+    }
+
     public synchronized void deactivate(String driverId) {
         driver(driverId).put("status", "0");
     }
@@ -192,7 +197,7 @@ public class Backend {
         return settings;
     }
 
-    /** The live rows of a table: drivers users bookings bids declines chats sms wallet earnings settlements banks withdrawals recharges plans cities vehicles vehicle_names. */
+    /** The live rows of a table: drivers users otps bookings bids declines chats sms wallet earnings settlements banks withdrawals recharges plans cities vehicles vehicle_names. */
     public synchronized List<Map<String, String>> rows(String table) {
         return new ArrayList<>(t(table));
     }
@@ -225,6 +230,7 @@ public class Backend {
         routes.put("driver_driver_register.php", q -> {
             if (p(q, "mo_no").isEmpty() || p(q, "password").isEmpty() || p(q, "name").isEmpty()) return ans("success", "0");
             if (driverByMobile(p(q, "mo_no")) != null) return ans("success", "2");
+            if (first("otps", "mo_no", p(q, "mo_no"), "verified", "1") == null) return ans("success", "0");
             Map<String, String> d = add("drivers", new LinkedHashMap<>(q));
             d.putAll(row("status", "1", "is_on", "0", "kyc_status", "0", "refer_code", settings.get("refer_prefix") + d.get("id"),
                     "refer_status", "0", "wallet", "0", "rating", "0"));
@@ -394,7 +400,21 @@ public class Backend {
         });
 
         // api_zamar_driver.php, by request_for
-        requests.put("mo_no_varification", q -> ans("success", driverByMobile(p(q, "mo_no")) == null ? "0" : "1"));
+        // a free number gets a code by SMS; otp_varification checks it, and only a checked number registers
+        requests.put("mo_no_varification", q -> {
+            if (driverByMobile(p(q, "mo_no")) != null) return ans("success", "1");
+            Map<String, String> o = first("otps", "mo_no", p(q, "mo_no"));
+            if (o == null) o = add("otps", row("mo_no", p(q, "mo_no")));
+            o.putAll(row("otp", otp(), "verified", "0"));
+            add("sms", row("msisdn", p(q, "mo_no"), "msg", o.get("otp") + " is your OTP for Northwind Cargo APP", "created", now()));
+            return ans("success", "0");
+        });
+        requests.put("otp_varification", q -> {
+            Map<String, String> o = first("otps", "mo_no", p(q, "mo_no"), "otp", p(q, "otp"));
+            if (o == null) return ans("success", "0");
+            o.put("verified", "1");
+            return ans("success", "1");
+        });
         requests.put("forgot_password", q -> {
             Map<String, String> d = driverByMobile(p(q, "mo_no"));
             if (d == null) return ans("success", "0");

@@ -161,8 +161,9 @@ public class City_list extends AppCompatActivity {
                         Toast.makeText(City_list.this, "Registration successfully", Toast.LENGTH_SHORT).show();
 
                         Intent intent = new Intent(City_list.this, Home.class);
-                        // This screen is not finished, so pressing back from Home returns here.
+                        // This screen is finished, so pressing back from Home cannot register again.
                         startActivity(intent);
+                        finish();
                     } else if (response.body().getSuccess().equals("2")) {
                         Toast.makeText(City_list.this, "Mobile Number Allready Exits !", Toast.LENGTH_SHORT).show();
                     }else{

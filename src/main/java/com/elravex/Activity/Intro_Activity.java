@@ -50,6 +50,17 @@ public class Intro_Activity extends AppCompatActivity {
         vp = findViewById(R.id.intropager);
 
         vp.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+        // The indicator is hidden on the last page (index 5) only, following the page in view.
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int pos) {
+                if (pos == 5){
+                    pageIndicatorView.setVisibility(View.GONE);
+                }else {
+                    pageIndicatorView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
         // A missing or non-numeric "pos" extra makes this throw and the activity crash. A value
         // between 0 and 5 is expected.
         vp.setCurrentItem(Integer.parseInt(getIntent().getStringExtra("pos")));
@@ -73,14 +84,8 @@ public class Intro_Activity extends AppCompatActivity {
         public Fragment getItem(int pos) {
 
             // FragmentPagerAdapter calls getItem only when it creates a page, and it can create
-            // neighbouring pages ahead of time. Because of that, the indicator's visibility
-            // follows the most recently created page, not the page the user is viewing.
-            if (pos == 5){
-                pageIndicatorView.setVisibility(View.GONE);
-            }else {
-                pageIndicatorView.setVisibility(View.VISIBLE);
-            }
-
+            // neighbouring pages ahead of time, so the indicator's visibility is set when a page
+            // is selected instead.
             switch (pos) {
 
                 case 0:

@@ -9,11 +9,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elravex.Model.Login_model;
 import com.elravex.R;
+import com.elravex.Util.Api;
+import com.elravex.Util.RS_Application;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Driver signup step that checks the OTP Registration sent by SMS against the one it passed in
- * the "otp" extra, then forwards the personal details to Reg_VehicleMake.
+ * Driver signup step that has the server check the OTP it sent by SMS when Registration asked about
+ * the number, then forwards the personal details to Reg_VehicleMake.
  */
 public class Otpscreen extends AppCompatActivity {
     EditText edOtp;
@@ -31,21 +38,37 @@ public class Otpscreen extends AppCompatActivity {
                 if (edOtp.getText().toString().length() == 0) {
                     edOtp.setError("Please enter OTP ");
                     edOtp.requestFocus();
-                } else if (!edOtp.getText().toString().equals(getIntent().getStringExtra("otp"))) {
-                    Toast.makeText(Otpscreen.this, "Invalid OTP!!", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent = new Intent(Otpscreen.this, Reg_VehicleMake.class);
-                    intent.putExtra("name", getIntent().getStringExtra("name"));
-                    intent.putExtra("mo_no", getIntent().getStringExtra("mo_no"));
-                    intent.putExtra("pass", getIntent().getStringExtra("pass"));
-                    intent.putExtra("fathername", getIntent().getStringExtra("fathername"));
-                    intent.putExtra("mothername", getIntent().getStringExtra("mothername"));
-                    intent.putExtra("pincode", getIntent().getStringExtra("pincode"));
-                    intent.putExtra("present_add", getIntent().getStringExtra("present_add"));
-                    intent.putExtra("permanent_add", getIntent().getStringExtra("permanent_add"));
-                    intent.putExtra("permanentpin_code", getIntent().getStringExtra("permanentpin_code"));
-                    intent.putExtra("dob", getIntent().getStringExtra("dob"));
-                    startActivity(intent);
+                    Api api = new retrofit2.Retrofit.Builder()
+                            .baseUrl(getString(R.string.comman_url))
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .build()
+                            .create(Api.class);
+                    api.getOtpVarification("otp_varification", getIntent().getStringExtra("mo_no"), edOtp.getText().toString()).enqueue(new Callback<Login_model>() {
+                        @Override
+                        public void onResponse(Call<Login_model> call, retrofit2.Response<Login_model> response) {
+                            if (response.code() != 200 || !response.body().getSuccess().equals("1")) {
+                                Toast.makeText(Otpscreen.this, "Invalid OTP!!", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Intent intent = new Intent(Otpscreen.this, Reg_VehicleMake.class);
+                                intent.putExtra("name", getIntent().getStringExtra("name"));
+                                intent.putExtra("mo_no", getIntent().getStringExtra("mo_no"));
+                                intent.putExtra("pass", getIntent().getStringExtra("pass"));
+                                intent.putExtra("fathername", getIntent().getStringExtra("fathername"));
+                                intent.putExtra("mothername", getIntent().getStringExtra("mothername"));
+                                intent.putExtra("pincode", getIntent().getStringExtra("pincode"));
+                                intent.putExtra("present_add", getIntent().getStringExtra("present_add"));
+                                intent.putExtra("permanent_add", getIntent().getStringExtra("permanent_add"));
+                                intent.putExtra("permanentpin_code", getIntent().getStringExtra("permanentpin_code"));
+                                intent.putExtra("dob", getIntent().getStringExtra("dob"));
+                                startActivity(intent);
+                            }
+                        }
+                        @Override
+                        public void onFailure(Call<Login_model> call, Throwable t) {
+                            RS_Application.noInternet(Otpscreen.this);
+                        }
+                    });
                 }
             }
         });

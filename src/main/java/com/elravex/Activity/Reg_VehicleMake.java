@@ -156,7 +156,7 @@ public class Reg_VehicleMake extends AppCompatActivity {
         });
 
         // These radio handlers set the category code directly. A later vehicle-type pick
-        // overwrites it with "" or "0".
+        // overwrites it with "", or with the checked radio's code.
         local.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,11 +291,9 @@ public class Reg_VehicleMake extends AppCompatActivity {
                         }
                     });
 
-                    // The dialog is dismissed only on a 200 response. Any other status leaves the
-                    // non-cancelable dialog showing.
-                    dialog.dismiss();
-
                 }
+                // Any status dismisses the non-cancelable dialog.
+                dialog.dismiss();
             }
 
             @Override
@@ -343,9 +341,9 @@ public class Reg_VehicleMake extends AppCompatActivity {
                         @Override
                         public void onItemSelected(int position, String itemAtPosition) {
                             // The position-to-category mapping here is hard-coded by index. ""
-                            // hides the local/outstation choice and "0" shows it with "local" as
-                            // the preset value. It therefore depends on the server returning
-                            // categories in a fixed order. Positions above 7 leave
+                            // hides the local/outstation choice; showing it keeps the radio the
+                            // user checked ("1" outstation, else "0" local). It therefore depends
+                            // on the server returning categories in a fixed order. Positions above 7 leave
                             // vehical_cat_type and the visibility unchanged from the previous
                             // pick.
                             if (position == 0) {
@@ -353,15 +351,15 @@ public class Reg_VehicleMake extends AppCompatActivity {
                                 vehical_type.setVisibility(View.GONE);
                                 liner_vehical.setVisibility(View.GONE);
                             } else if (position == 1) {
-                                vehical_cat_type = "0";
+                                vehical_cat_type = out_sation.isChecked() ? "1" : "0";
                                 vehical_type.setVisibility(View.VISIBLE);
                                 liner_vehical.setVisibility(View.VISIBLE);
                             } else if (position == 2) {
-                                vehical_cat_type = "0";
+                                vehical_cat_type = out_sation.isChecked() ? "1" : "0";
                                 vehical_type.setVisibility(View.VISIBLE);
                                 liner_vehical.setVisibility(View.VISIBLE);
                             } else if (position == 3) {
-                                vehical_cat_type = "0";
+                                vehical_cat_type = out_sation.isChecked() ? "1" : "0";
                                 vehical_type.setVisibility(View.VISIBLE);
                                 liner_vehical.setVisibility(View.VISIBLE);
                             } else if (position == 4) {
@@ -373,11 +371,11 @@ public class Reg_VehicleMake extends AppCompatActivity {
                                 vehical_type.setVisibility(View.GONE);
                                 liner_vehical.setVisibility(View.GONE);
                             } else if (position == 6) {
-                                vehical_cat_type = "0";
+                                vehical_cat_type = out_sation.isChecked() ? "1" : "0";
                                 vehical_type.setVisibility(View.VISIBLE);
                                 liner_vehical.setVisibility(View.VISIBLE);
                             } else if (position == 7) {
-                                vehical_cat_type = "0";
+                                vehical_cat_type = out_sation.isChecked() ? "1" : "0";
                                 vehical_type.setVisibility(View.VISIBLE);
                                 liner_vehical.setVisibility(View.VISIBLE);
                             }
@@ -394,10 +392,9 @@ public class Reg_VehicleMake extends AppCompatActivity {
                         }
                     });
 
-                    // As in getVehicleName, only a 200 response dismisses the dialog.
-                    dialog.dismiss();
-
                 }
+                // As in getVehicleName, any status dismisses the dialog.
+                dialog.dismiss();
             }
 
             @Override
@@ -469,6 +466,8 @@ public class Reg_VehicleMake extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // a new picture drops the path of the one before until its own upload succeeds
+            img_str = null;
             dialog = new ProgressDialog(Reg_VehicleMake.this);
             dialog.setMessage("Loading...");
             dialog.setCancelable(false);
@@ -522,8 +521,7 @@ public class Reg_VehicleMake extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(responseString);
                     // img_str is written on the background thread. The submit handler treats a
                     // non-null img_str as "image uploaded", so a failed or non-200 upload leaves
-                    // it unchanged. A previous successful path may still be there, or it stays
-                    // null.
+                    // it null, as onPreExecute set it.
                     img_str = jsonObject.getString("file_path");
                 } else {
                     responseString = "Error occurred! Http Status Code: "
@@ -536,6 +534,8 @@ public class Reg_VehicleMake extends AppCompatActivity {
                 responseString = e.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             // The return value is img_str, not responseString, so onPostExecute receives null
@@ -548,6 +548,9 @@ public class Reg_VehicleMake extends AppCompatActivity {
             super.onPostExecute(result);
 
             dialog.dismiss();
+            if (result == null) {
+                Toast.makeText(Reg_VehicleMake.this, "Image upload failed, please select it again", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }

@@ -95,7 +95,7 @@ public class Registration extends AppCompatActivity {
                             edPass_id.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility_off_black_24dp, 0);
                         } else {
                             passwordShown = true;
-                            edPass_id.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            edPass_id.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                             edPass_id.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility_black_24dp, 0);
                         }
                         return true;
@@ -147,16 +147,13 @@ public class Registration extends AppCompatActivity {
             @Override
             public void onResponse(Call<Login_model> call, retrofit2.Response<Login_model> response) {
                 if (response.code()==200){
+                    // "0": the number is free and the server has sent it an OTP, which Otpscreen has the server check
                     if (response.body().getSuccess().equals("0")){
-                        random(4);
-                        otp=random(4);
-                        getOtp(edmobile.getText().toString(),otp+" is your OTP for Northwind Cargo APP");
                         ed.putString("kyc_status",""+response.body().getKyc_status());
                         ed.putString("reupload_msg",""+response.body().getReupload_msg());
                         ed.commit();
                         String name2 = edName.getText().toString().toUpperCase();
                         Intent otp1=new Intent(Registration.this, Otpscreen.class);
-                        otp1.putExtra("otp",otp);
                         otp1.putExtra("name", name2);
                         otp1.putExtra("mo_no", edmobile.getText().toString());
                         otp1.putExtra("pass", edPass_id.getText().toString());
@@ -178,6 +175,7 @@ public class Registration extends AppCompatActivity {
             @Override
             public void onFailure(Call<Login_model> call, Throwable t) {
                 dialog.dismiss();
+                RS_Application.noInternet(Registration.this);
             }
         });
     }

@@ -52,8 +52,10 @@ public class Terms extends AppCompatActivity {
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
-                TextView textView=findViewById(R.id.terms);
-                textView.setText(Html.fromHtml(response.body().getDescription()));
+                if (response.code() == 200) {
+                    TextView textView=findViewById(R.id.terms);
+                    textView.setText(Html.fromHtml(response.body().getDescription()));
+                }
                 dialog.dismiss();
             }
             @Override

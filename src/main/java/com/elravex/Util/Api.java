@@ -14,6 +14,8 @@ import com.elravex.Model.OTP_Model;
 import com.elravex.Model.Vehicle_category_Model;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -22,15 +24,21 @@ public interface Api {
     @POST("driver_check_mobileno.php")
     Call<Login_model> getcheckmoblienumber(@Query("mo_no") String str);
 
+    @FormUrlEncoded
     @POST("driver_driver_login.php")
-    Call<Login_model> getLogin(@Query("mo_no") String str, @Query("password") String str2, @Query("device_id") String str3, @Query("token") String ss);
+    Call<Login_model> getLogin(@Query("mo_no") String str, @Field("password") String str2, @Query("device_id") String str3, @Query("token") String ss);
 
     @POST("api_zamar_driver.php")
     Call<Login_model> getMoblieNumberVarification1(@Query("request_for") String str, @Query("mo_no") String str2);
 
+    @FormUrlEncoded
+    @POST("api_zamar_driver.php")
+    Call<Login_model> getOtpVarification(@Query("request_for") String str, @Query("mo_no") String str2, @Field("otp") String str3);
+
+    @FormUrlEncoded
     @POST("driver_driver_register.php")
     Call<Login_model> getRegister(@Query("name") String str, @Query("mo_no") String str2,
-                                  @Query("password") String str3, @Query("fname") String str4,
+                                  @Field("password") String str3, @Query("fname") String str4,
                                   @Query("mname") String str5, @Query("dob") String str6,
                                   @Query("present_address") String str7, @Query("permanant_addr") String str8,
                                   @Query("present_pincode") String str9, @Query("permanant_pincode") String str10,
