@@ -26,6 +26,7 @@ import com.elravex.Fragment.tab3;
 import com.elravex.Fragment.tab4;
 import com.elravex.Fragment.tab5;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 // a tall screen, so that every booking row of a list is on it
 @Config(qualifiers = "h1600dp")
@@ -133,5 +135,25 @@ public class BookingListTest extends AppTest {
         assertEquals("Your booking has been cancelled by driver: Tyre burst", backend.booking(id).get("cancellation_reason"));
         assertEquals(950, backend.wallet("1"), 0.001);
         assertEquals(0, accepted.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadClosesEachTabsLoadingDialog() throws Exception {
+        signedIn("1", "9876543210");
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer down = HomeTest.maintenance(backend, requests);
+        try {
+            Bookinging_List screen = open(Bookinging_List.class, new Intent().putExtra("pos", "0"));
+            for (int i = 0; i < TABS.length; i++) {
+                ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(i).select();
+                int tab = i;
+                waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> FRAGMENTS[tab].isInstance(f) && f.getView() != null));
+                waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            }
+            assertTrue(ShadowDialog.getShownDialogs().size() >= TABS.length);
+            assertTrue(requests.get() >= TABS.length);
+        } finally {
+            down.stop(0);
+        }
     }
 }

@@ -50,6 +50,7 @@ int width;
 Handler handler=new Handler();
 
      boolean isValidToRefresh=true;
+     int polls=0, shownPoll=0;
      boolean isFirst=true;
     boolean issdown=false;
 ScrollViewExt scroll;
@@ -110,7 +111,7 @@ ScrollViewExt scroll;
                 }
             }
         });
-    // Starts polling. The loop only stops when onBackPressed clears the handler.
+    // Starts polling. The loop stops when onBackPressed or onStop clears the handler.
     doTheAutoRefresh();
 
     }
@@ -119,7 +120,8 @@ ScrollViewExt scroll;
     // Polls the chat history every two seconds until the handler is cleared.
     public void doTheAutoRefresh() {
         // Each run schedules the next one, so the two-second gap counts from when the previous
-        // tick starts. Responses from overlapping requests can arrive in any order.
+        // tick starts. Responses from overlapping requests can arrive in any order; one older
+        // than the list already shown is dropped.
         handler.postDelayed(new Runnable() {
             public void run() {
                 GetHistory1();
@@ -135,6 +137,7 @@ ScrollViewExt scroll;
                 .build();
 
         final Api get = retrofit.create(Api.class);
+        final int poll = ++polls;
         Call<Chat_model> call = get.get_chatData
                 (getIntent().getStringExtra("user_id"),getIntent().getStringExtra("booking_id"),sp.getString("id",""));
 
@@ -142,14 +145,16 @@ ScrollViewExt scroll;
             @Override
             public void onResponse(Call<Chat_model> call, Response<Chat_model> response) {
 
-                if (response.code() == 200) {
+                if (response.code() == 200 && poll > shownPoll) {
+                    shownPoll = poll;
                     Log.e("sgfhfagjgsd","Yes"+"    "+  response.toString());
                     try {
 
                         // The whole list is replaced on each poll, and the response is not merged
-                        // with the current list. A null body or a missing list throws here or in
-                        // show(), and the catch below ignores it.
+                        // with the current list. A null body throws here, and the catch below
+                        // ignores it; a missing list means no messages yet.
                         al = response.body().getChat_list();
+                        if (al == null) al = new ArrayList<>();
 
                         // Keep following new messages only if the user is already at the bottom.
                         if(scroll.getChildAt(scroll.getChildCount() - 1).getBottom()
@@ -207,6 +212,7 @@ ScrollViewExt scroll;
 
             @Override
             public void onFailure(Call<Chat_model> call, Throwable t) {
+                Toast.makeText(Chatting.this, "No internet connection. Please check your network and try again.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -313,7 +319,19 @@ ScrollViewExt scroll;
     public void onBackPressed() {
         super.onBackPressed();
         // Removing every pending callback stops the refresh loop. Leaving this screen any other
-        // way keeps the polling alive.
+        // way stops it in onStop.
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        doTheAutoRefresh();
     }
 }

@@ -121,8 +121,9 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     TextView txt_msg, txt_rate, pick_track, alloted_detalis, pickup_detalis, inprogress_detalis, inprogress_track;
     String Latt, Lonn;
     Timer timer = new Timer();
+    Handler handler = new Handler();
     LinearLayout inprogress, coming_pickup, alloted, l2;
-    static LinearLayout liner_toase;
+    LinearLayout liner_toase;
     String otp;
     List<Address> addresses;
     static String id;
@@ -363,11 +364,12 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void latlnghandler() {
-        final Handler handler1 = new Handler();
+        final Handler handler1 = handler;
         handler1.postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
                 mGoogleApiClient = new GoogleApiClient.Builder(Home.this)
                         .addConnectionCallbacks(Home.this)
                         .addOnConnectionFailedListener(Home.this)
@@ -383,7 +385,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void latlnghandler1() {
-        final Handler handler1 = new Handler();
+        final Handler handler1 = handler;
         handler1.postDelayed(new Runnable() {
 
             @Override
@@ -595,6 +597,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
             @Override
             public void onResponse(Call<Booking1_model> call, final Response<Booking1_model> response) {
                 Log.e("response123", "" + response.toString());
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
 
                     ed.putString("booking_id11", "").commit();
@@ -1217,7 +1220,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                         liner_pick_track.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getUserLaction(sp.getString("id", ""));
+                                getUserLaction(sp.getString("user_id", ""));
                                 getLocationFromAddress(sp.getString("from_address", ""));
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                         Uri.parse("http://maps.google.com/maps?saddr=" + sp.getString("addresslat", "") + "," + sp.getString("addreslng", "") + "&daddr=" + Latt + "," + Lonn));
@@ -1275,7 +1278,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                         liner_pick_track.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getUserLaction(sp.getString("id", ""));
+                                getUserLaction(sp.getString("user_id", ""));
                                 getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude());
                                 getAddressformLatlang(lat11, lng11);
                                 getLocationFromAddress(sp.getString("from_address", ""));
@@ -1335,7 +1338,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                         liner_pick_track.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                getUserLaction(sp.getString("id", ""));
+                                getUserLaction(sp.getString("user_id", ""));
                                 getLocationFromAddress(sp.getString("from_address", ""));
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                         Uri.parse("http://maps.google.com/maps?saddr=" + sp.getString("addresslat", "") + "," + sp.getString("addreslng", "") + "&daddr=" + Latt + "," + Lonn));
@@ -1612,6 +1615,9 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 totaldist = dist;
             } catch (JSONException e) {
                 e.printStackTrace();
+                totaldist = 0.0;
+                mins = 0;
+                Toast.makeText(Home.this, "Distance not found", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1643,6 +1649,14 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     protected void onResume() {
         super.onResume();
         getHome();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
+        timer.cancel();
     }
 
     public void getHome() {
@@ -1680,6 +1694,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         loginpCall.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     if (response.body().getVersion_code().equalsIgnoreCase(String.valueOf(2))) {
                         if (sp.getString("statuus_one", "").equalsIgnoreCase("0")) {
@@ -1706,6 +1721,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         loginpCall.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("0")) {
                     getVersion();
                 } else {
@@ -1796,6 +1812,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
+                if (!response.isSuccessful()) return;
                 ed.putString("Recharge_status", response.body().getStatus() + "").commit();
                 if (response.body().getDays().equalsIgnoreCase("") || response.body().getDays().equalsIgnoreCase("null")) {
                     txt_msg.setVisibility(View.GONE);
@@ -1836,6 +1853,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         call.enqueue(new Callback<Driver_detail_model>() {
             @Override
             public void onResponse(Call<Driver_detail_model> call, Response<Driver_detail_model> response) {
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     lat11 = Double.valueOf(response.body().getLat());
                     lng11 = Double.valueOf(response.body().getLng());
@@ -1924,6 +1942,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 dialog.dismiss();
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(id, response.body().getLast_amt() + "");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")) {
@@ -1953,7 +1972,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         loginpCall.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                if (response.isSuccessful() && response.body().getSuccess().equalsIgnoreCase("1")) {
                     Intent intent = new Intent(Home.this, BillingScreen.class);
                     intent.putExtra("last_amt", "" + last_amt);
                     intent.putExtra("from_address", "" + sp.getString("from_address", ""));
@@ -1991,6 +2010,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         final RadioButton rb_online = dialog.findViewById(R.id.rb_online);
         final RadioButton rb_cash = dialog.findViewById(R.id.rb_cod);
         TextView yes = dialog.findViewById(R.id.yes);
+        payment_data1 = payment_type;
         if (payment_type.equalsIgnoreCase("Online")) {
             rdbtn_group.setVisibility(View.VISIBLE);
         } else {
@@ -2232,9 +2252,11 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         call.enqueue(new Callback<BookingDetail_model>() {
             @Override
             public void onResponse(Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     Intent in = new Intent(Home.this, Home.class);
                     startActivity(in);
+                    finish();
                     Toast.makeText(Home.this, "Cancel Booking.", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(Home.this, "Insufficient Wallet Balance \n             Please recharge your wallet...", Toast.LENGTH_SHORT).show();
@@ -2295,6 +2317,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         loginpCall.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     if (response.body().getStatus().equalsIgnoreCase("1"))
                         showDialog_Welcome(response.body().getText_msg());

@@ -454,7 +454,7 @@ public class Bookinglist_Adapter extends BaseAdapter {
 
     /**
      * The driver id comes from the "id" preference, with "" if it is missing. The success toast is
-     * shown for any HTTP response, including error codes, and failures are ignored silently.
+     * shown only when the server cancelled the booking; a refusal or a network failure says so.
      */
     public void getCancelBooking(String booking_id, String user_id, String vehicle_id, String reason) {
         Api service = new Retrofit.Builder()
@@ -464,19 +464,24 @@ public class Bookinglist_Adapter extends BaseAdapter {
         service.getCancelBooking(booking_id, sp.getString("id", ""), user_id, vehicle_id, reason).enqueue(new Callback<BookingDetail_model>() {
             @Override
             public void onResponse(Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
-                Toast.makeText(context, "Cancel Booking.", Toast.LENGTH_SHORT).show();
+                if (!response.isSuccessful()) return;
+                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                    Toast.makeText(context, "Cancel Booking.", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "Insufficient Wallet Balance \n             Please recharge your wallet...", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(Call<BookingDetail_model> call, Throwable t) {
-
+                Toast.makeText(context, "No internet connection. Please check your network and try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
-     * Same as getCancelBooking but without a reason. Any HTTP response navigates to Home, and
-     * network failures do nothing.
+     * Same as getCancelBooking but without a reason. Only a successful decline navigates to Home;
+     * a network failure says so.
      */
     public void getCancelBooking1(String booking_id, String user_id, String vehicle_id) {
         Api service = new Retrofit.Builder()
@@ -486,6 +491,7 @@ public class Bookinglist_Adapter extends BaseAdapter {
         service.getCancelBooking1(booking_id, sp.getString("id", ""), user_id, vehicle_id).enqueue(new Callback<BookingDetail_model>() {
             @Override
             public void onResponse(Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
+                if (!response.isSuccessful() || !response.body().getSuccess().equalsIgnoreCase("1")) return;
 
                 Intent i = new Intent(context, Home.class);
                 context.startActivity(i);
@@ -495,7 +501,7 @@ public class Bookinglist_Adapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<BookingDetail_model> call, Throwable t) {
-
+                Toast.makeText(context, "No internet connection. Please check your network and try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -93,7 +93,7 @@ public class Picktab6 extends Fragment
                             obj = response.getJSONObject("" + i);
 
                             // Every field is read with getString, so one absent key in any entry
-                            // aborts parsing and leaves the list without an adapter.
+                            // aborts parsing: no adapter is set and the placeholder is shown.
                             ast.setId(obj.getString("id"));
                             ast.setBooking_id(obj.getString("booking_id"));
                             ast.setStatus(obj.getString("status"));
@@ -150,9 +150,21 @@ public class Picktab6 extends Fragment
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    nodata.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
                 }
                 // Dismissed here as well as in the else branch so the dialog closes after a
                 // JSONException too.
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 dialog.dismiss();
             }
         });

@@ -165,6 +165,16 @@ public class tab1 extends Fragment
                 // Closes the dialog on the normal path and after a caught JSONException alike.
                 dialog.dismiss();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dialog.dismiss();
+            }
         });
     }
 }

@@ -14,7 +14,11 @@ public class FusedLocationProviderApi {
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         FusedLocationProviderClient.register(client.getContext(), listener, request, Looper.myLooper(),
-                listener::onLocationChanged);
+                location -> {
+                    if (client.isConnected()) {
+                        listener.onLocationChanged(location);
+                    }
+                });
     }
 
     public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient. There is
 // no Play services app to bind to, so connect() always succeeds: onConnected is posted to the
-// main looper.
+// main looper (unless disconnect() comes first).
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -27,6 +27,7 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connecting, connected;
 
     private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
@@ -38,11 +39,26 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connecting) {
+                return;
+            }
+            connected = true;
             for (ConnectionCallbacks callback : callbacks) {
                 callback.onConnected(null);
             }
         });
+    }
+
+    // A pending onConnected is dropped; location updates asked for through this client stop.
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public static final class Builder {
