@@ -480,8 +480,8 @@ public class Bookinglist_Adapter extends BaseAdapter {
     }
 
     /**
-     * Same as getCancelBooking but without a reason. Only a successful decline navigates to Home;
-     * a network failure says so.
+     * Same as getCancelBooking but without a reason. Only a successful decline navigates to Home,
+     * in place of the home screen already open; a network failure says so.
      */
     public void getCancelBooking1(String booking_id, String user_id, String vehicle_id) {
         Api service = new Retrofit.Builder()
@@ -494,6 +494,7 @@ public class Bookinglist_Adapter extends BaseAdapter {
                 if (!response.isSuccessful() || !response.body().getSuccess().equalsIgnoreCase("1")) return;
 
                 Intent i = new Intent(context, Home.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(i);
 
                 Toast.makeText(context, "Cancel Booking.", Toast.LENGTH_SHORT).show();
