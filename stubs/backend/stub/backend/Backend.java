@@ -350,8 +350,10 @@ public class Backend {
         // money: wallet, payout accounts, withdrawals, recharge plans, settlements
         routes.put("driver_add_balance.php", q -> {
             Map<String, String> d = driver(p(q, "driver_id"));
-            if (d == null || num(p(q, "amount")) <= 0) return ans("success", "0");
+            // a credit needs the gateway's payment id, kept as the entry's transaction id for verifying the payment
+            if (d == null || num(p(q, "amount")) <= 0 || p(q, "razorpay_payment_id").isEmpty()) return ans("success", "0");
             walletEntry(d, num(p(q, "amount")), "credit");
+            t("wallet").get(t("wallet").size() - 1).put("transactionid", p(q, "razorpay_payment_id"));
             return ans("success", "1");
         });
         routes.put("user_add_bankdetail.php", q -> {
@@ -388,8 +390,8 @@ public class Backend {
         routes.put("driver_get_settlement_report_history.php", q -> numbered(where("settlements", "driver_id", p(q, "driver_id")), SETTLEMENT));
         routes.put("update_settlement_report_paid_status.php", q -> {
             Map<String, String> s = first("settlements", "id", p(q, "id"), "paid_status", "0");
-            if (s == null) return ans("success", "0");
-            s.putAll(row("paid_status", "1", "payable_status", "0"));
+            if (s == null || p(q, "razorpay_payment_id").isEmpty()) return ans("success", "0");
+            s.putAll(row("paid_status", "1", "payable_status", "0", "razorpay_payment_id", p(q, "razorpay_payment_id")));
             return ans("success", "1");
         });
 

@@ -57,6 +57,7 @@ public class SettlementTest extends AppTest {
         assertEquals(Profile.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("Payment Successful: pay_TEST1", ShadowToast.getTextOfLatestToast());
         assertEquals("1", backend.rows("settlements").get(0).get("paid_status"));
+        assertEquals("pay_TEST1", backend.rows("settlements").get(0).get("razorpay_payment_id"));
     }
 
     @Test

@@ -68,6 +68,8 @@ public class WalletTest extends AppTest {
         assertEquals("", text(R.id.Et_Amount));
         assertEquals("credit", rowText(1, R.id.tvType));
         assertEquals("₹ 250", rowText(1, R.id.tvAmount));
+        // the credit carries the payment id for the server to verify
+        assertEquals("pay_T1", backend.rows("wallet").get(1).get("transactionid"));
     }
 
     @Test

@@ -336,7 +336,7 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
     @Override
     public void onPaymentSuccess(String razorpayPaymentID) {
         try {
-            getreportPaidamount(sp.getString("paid_id",""));
+            getreportPaidamount(sp.getString("paid_id",""), razorpayPaymentID);
 
             Toast.makeText(this, "Payment Successful: " + razorpayPaymentID, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -358,14 +358,14 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
             Log.e("PlusOneDummyView", "Exception in onPaymentError", e);
         }
     }
-    public void getreportPaidamount(String status) {
+    public void getreportPaidamount(String status, String razorpayPaymentID) {
         dialog = new ProgressDialog(Account.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
-        Call<Account_model> call = api.getReportpaidamount(status);
+        Call<Account_model> call = api.getReportpaidamount(status, razorpayPaymentID);
         call.enqueue(new Callback<Account_model>() {
             @Override
             public void onResponse(Call<Account_model> call, Response<Account_model> response) {

@@ -165,7 +165,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
 
     }
 
-    public void getAddMoney() {
+    public void getAddMoney(String razorpayPaymentID) {
         dialog = new ProgressDialog(Wallet.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
@@ -174,7 +174,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
                 .addConverterFactory(GsonConverterFactory.create()).
                         build();
         Api api = retrofit.create(Api.class);
-        Call<Login_model> call = api.getAddmoney(sp.getString("id", ""), sp.getString("name", ""), sp.getString("mo_no", ""), Et_Amount.getText().toString());
+        Call<Login_model> call = api.getAddmoney(sp.getString("id", ""), sp.getString("name", ""), sp.getString("mo_no", ""), Et_Amount.getText().toString(), razorpayPaymentID);
         call.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
@@ -289,7 +289,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
     @Override
     public void onPaymentSuccess(String razorpayPaymentID) {
         try {
-            getAddMoney();
+            getAddMoney(razorpayPaymentID);
 
             Toast.makeText(this, "Payment Successful: " + razorpayPaymentID, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

@@ -112,7 +112,7 @@ public interface Api {
 
 
     @POST("update_settlement_report_paid_status.php")
-    Call<Account_model> getReportpaidamount(@Query("id") String str);
+    Call<Account_model> getReportpaidamount(@Query("id") String str, @Query("razorpay_payment_id") String str1);
 
     @POST("driver_get_settlement_report_history.php")
     Call<Account_model> getReportdata(@Query("driver_id") String str);
@@ -142,7 +142,7 @@ public interface Api {
     Call<Driver_detail_model> getDriverDetail(@Query("driver_id") String str);
 
     @POST("driver_add_balance.php")
-    Call<Login_model> getAddmoney(@Query("driver_id") String str, @Query("driver_name") String str1, @Query("mo_no") String str2, @Query("amount") String str3);
+    Call<Login_model> getAddmoney(@Query("driver_id") String str, @Query("driver_name") String str1, @Query("mo_no") String str2, @Query("amount") String str3, @Query("razorpay_payment_id") String str4);
 
 
     @POST("api_zamar_driver.php")
