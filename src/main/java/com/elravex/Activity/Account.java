@@ -139,6 +139,16 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
                 Adapter_Account_History adapter_account = new Adapter_Account_History(Account.this, m_account);
                 lvlist.setAdapter(adapter_account);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dialog.dismiss();
+            }
         });
     }
 

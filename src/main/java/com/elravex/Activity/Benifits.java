@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.elravex.Model.AboutUs_model;
 import com.elravex.R;
 import com.elravex.Util.Api;
+import com.elravex.Util.RS_Application;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,13 +56,15 @@ public class Benifits extends AppCompatActivity {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 TextView terms = (TextView) findViewById(R.id.terms);
-                terms.setText(Html.fromHtml(response.body().getDescription()));
+                if (response.body() != null)
+                    terms.setText(Html.fromHtml(response.body().getDescription()));
                 dialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<AboutUs_model> call, Throwable t) {
                 dialog.dismiss();
+                RS_Application.noInternet(Benifits.this);
             }
         });
     }

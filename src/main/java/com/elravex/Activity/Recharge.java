@@ -184,6 +184,18 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
                 RechargeAdapter adapter = new RechargeAdapter(Recharge.this, m_offer);
                 list.setAdapter(adapter);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+            {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+            {
+                dialog.dismiss();
+            }
         });
     }
     public class RechargeAdapter extends BaseAdapter {

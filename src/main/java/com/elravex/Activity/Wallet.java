@@ -178,10 +178,10 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
         call.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
+                dialog.dismiss();
                 if (response.code() == 200) {
                     GetWallet();
                 }
-                dialog.dismiss();
             }
 
             @Override

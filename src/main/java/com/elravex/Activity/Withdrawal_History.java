@@ -100,6 +100,16 @@ public class Withdrawal_History extends AppCompatActivity {
                 adapter_withdralhistory t = new adapter_withdralhistory(Withdrawal_History.this, m_offer);
                 list.setAdapter(t);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                dialog.dismiss();
+            }
         });
     }
 }
