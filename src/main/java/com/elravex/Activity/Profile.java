@@ -351,9 +351,10 @@ public class Profile extends AppCompatActivity {
                         // success "1". Any other outcome leaves the user logged in here.
                         ed.clear().commit();
                         Intent mIntent = new Intent(Profile.this, Login.class);
-                        // This activity is not finished, so Back from Login can return to this
+                        // This activity is finished, so Back from Login does not return to this
                         // screen with cleared preferences.
                         startActivity(mIntent);
+                        finish();
                     }
                 }
                 dialog.dismiss();
@@ -373,9 +374,9 @@ public class Profile extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The dialog is not cancelable, so Back or an outside tap will not close it. It closes
-        // through the listeners in its layout.
-        dialog.setCancelable(false);
+        // Back or an outside tap cancels it and the driver stays online. The yes view goes
+        // offline.
+        dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_on_off);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -419,8 +420,7 @@ public class Profile extends AppCompatActivity {
         File file = new File(pathofBmp);
         try {
 
-            // If writing fails, the exception is only logged and sharing still goes ahead with
-            // whatever the file holds.
+            // If writing fails, the exception is logged and nothing is shared.
             output = new FileOutputStream(file);
 
             // Compress into JPEG format at full quality
@@ -429,6 +429,7 @@ public class Profile extends AppCompatActivity {
             output.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         String path = file.getPath();
