@@ -161,6 +161,8 @@ public class WithdrawalTest extends AppTest {
         Withdrawl_Request_Money screen = openRequest(1);
         request(screen, "");
         assertEquals("Please enter some amount!!", ShadowToast.getTextOfLatestToast());
+        request(screen, "499 ");
+        assertEquals("Minimun Withdrawal Amount ₹ 500", ShadowToast.getTextOfLatestToast());
         request(screen, "499");
         assertEquals("Minimun Withdrawal Amount ₹ 500", ShadowToast.getTextOfLatestToast());
         request(screen, "1500");

@@ -241,7 +241,7 @@ public class Withdrawl_Request_Money extends AppCompatActivity {
                     int amount = Integer.parseInt(R_amount.getText() != null && R_amount.getText().toString().trim().length() != 0 ? R_amount.getText().toString().trim() : "0");
                     if (amount > 0) {
 
-                        if (Integer.parseInt(wallet_limit) > Integer.parseInt(R_amount.getText().toString())) {
+                        if (Integer.parseInt(wallet_limit) > amount) {
                             Toast.makeText(Withdrawl_Request_Money.this, "Minimun Withdrawal Amount ₹ " + wallet_limit, Toast.LENGTH_SHORT).show();
                         } else {
                             RequestAmount(R_amount.getText().toString().trim());
