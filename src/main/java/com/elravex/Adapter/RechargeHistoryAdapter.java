@@ -92,8 +92,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 
 
         // The plan date is expected as "yyyy-MM-dd". For example, "2021-03-05" shows as "05 Mar
-        // 2021". On a parse failure the text is left unchanged, so a recycled row can show stale
-        // text.
+        // 2021". On a parse failure the row shows the amount without the date.
         try {
             String planDate = requestdata.get(position).getPlan_date();
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(planDate);
@@ -105,6 +104,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvday.setText("Recharge of ₹" + requestdata.get(position).getAmount());
         }
 
 
