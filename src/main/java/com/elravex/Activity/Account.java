@@ -141,12 +141,7 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFinish() {
                 dialog.dismiss();
             }
         });

@@ -186,13 +186,7 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
-            {
-                dialog.dismiss();
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
+            public void onFinish()
             {
                 dialog.dismiss();
             }
