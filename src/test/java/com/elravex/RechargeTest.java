@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.elravex.Activity.Profile;
 import com.elravex.Activity.Recharge;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -111,6 +113,20 @@ public class RechargeTest extends AppTest {
         waitUntil(() -> true);
         assertTrue(backend.rows("recharges").isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void serverErrorClosesTheLoadingDialogs() throws IOException {
+        openPlans("2", "9876500002");
+        HttpServer broken = InfoPagesTest.brokenServer(backend, 500, "");
+        try {
+            buy(0);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            screen.onPaymentSuccess("pay_R2");
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            broken.stop(0);
+        }
     }
 
     @Test

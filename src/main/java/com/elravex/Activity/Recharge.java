@@ -422,6 +422,9 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
                         }
 
                     }
+                    else {
+                        dialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -505,6 +508,9 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
                         dialog.dismiss();
                     }
 
+                }
+                else {
+                    dialog.dismiss();
                 }
             }
 
