@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.elravex.Activity.Profile;
 import com.elravex.Activity.Recharge;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -118,14 +116,11 @@ public class RechargeTest extends AppTest {
     @Test
     public void serverErrorClosesTheLoadingDialogs() throws IOException {
         openPlans("2", "9876500002");
-        HttpServer broken = InfoPagesTest.brokenServer(backend, 500, "");
-        try {
+        try (OneAnswerServer broken = new OneAnswerServer(backend, 500, "")) {
             buy(0);
             waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
             screen.onPaymentSuccess("pay_R2");
             waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            broken.stop(0);
         }
     }
 

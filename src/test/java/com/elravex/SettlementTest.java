@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.elravex.Activity.Account;
 import com.elravex.Activity.Profile;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,13 +75,10 @@ public class SettlementTest extends AppTest {
 
     @Test
     public void historyClosesItsDialogOnANonJsonAnswer() throws IOException {
-        HttpServer broken = InfoPagesTest.brokenServer(backend, 503, "<html>Service Unavailable</html>");
-        try {
+        try (OneAnswerServer broken = new OneAnswerServer(backend, 503, "<html>Service Unavailable</html>")) {
             signedIn("1", "9876543210");
             open(Account.class, new Intent());
             waitUntil(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            broken.stop(0);
         }
     }
 
