@@ -374,8 +374,7 @@ public class Profile extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Back or an outside tap cancels it and the driver stays online. The yes view goes
-        // offline.
+        // Back cancels it and the driver stays online. The yes view goes offline.
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_on_off);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
