@@ -114,6 +114,17 @@ public class RechargeTest extends AppTest {
     }
 
     @Test
+    public void serverErrorClosesTheLoadingDialogs() throws IOException {
+        openPlans("2", "9876500002");
+        try (OneAnswerServer broken = new OneAnswerServer(backend, 500, "")) {
+            buy(0);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            screen.onPaymentSuccess("pay_R2");
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
     public void rechargeHistory() throws IOException {
         openPlans("1", "9876543210");
         screen.findViewById(R.id.recharge_histroy).performClick();

@@ -184,6 +184,12 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
                 RechargeAdapter adapter = new RechargeAdapter(Recharge.this, m_offer);
                 list.setAdapter(adapter);
             }
+
+            @Override
+            public void onFinish()
+            {
+                dialog.dismiss();
+            }
         });
     }
     public class RechargeAdapter extends BaseAdapter {
@@ -416,6 +422,9 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
                         }
 
                     }
+                    else {
+                        dialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -499,6 +508,9 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
                         dialog.dismiss();
                     }
 
+                }
+                else {
+                    dialog.dismiss();
                 }
             }
 

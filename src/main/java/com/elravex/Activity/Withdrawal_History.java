@@ -100,6 +100,11 @@ public class Withdrawal_History extends AppCompatActivity {
                 adapter_withdralhistory t = new adapter_withdralhistory(Withdrawal_History.this, m_offer);
                 list.setAdapter(t);
             }
+
+            @Override
+            public void onFinish() {
+                dialog.dismiss();
+            }
         });
     }
 }
