@@ -300,6 +300,7 @@ public class Backend {
         routes.put("driver_complete_journy.php", q -> {
             Map<String, String> b = booking(p(q, "booking_id"));
             if (b == null || !"2".equals(b.get("status"))) return ans("success", "0");
+            if (!p(q, "end_otp").equals(b.get("end_otp"))) return ans("success", "4");
             double last = finalAmount(b, p(q, "journey_km"), p(q, "journey_time"));
             boolean online = "Online".equalsIgnoreCase(p(q, "payment_status"));
             Map<String, String> u = user(b.get("user_id")), d = driver(b.get("driver_id"));

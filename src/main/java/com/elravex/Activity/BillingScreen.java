@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.elravex.Model.Booking1_model;
 import com.elravex.R;
 import com.elravex.Util.Api;
+import com.elravex.Util.RS_Application;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -172,9 +173,9 @@ public class BillingScreen extends AppCompatActivity {
             public void onResponse(Call<Booking1_model> call, Response<Booking1_model> response) {
 
 
-                // An error response has a null body, and so does a body without "success"; either
-                // one throws here. Any value other than "1" is ignored without a message.
-                if (response.body().getSuccess().equalsIgnoreCase("1")) {
+                // An error response (a null body), a body without "success" and any value other
+                // than "1" are ignored without a message.
+                if (response.body() != null && "1".equalsIgnoreCase(response.body().getSuccess())) {
 
                     // The same 1 and 2 grouping as the picture choice in onCreate, so the
                     // booking's vehicle id decides the detail screen here.
@@ -358,9 +359,10 @@ public class BillingScreen extends AppCompatActivity {
                 }
             }
 
-            // A network failure is dropped without any message, so the tap seems to do nothing.
+            // A network failure is told to the driver, who can tap again.
             @Override
             public void onFailure(Call<Booking1_model> call, Throwable t) {
+                RS_Application.noInternet(BillingScreen.this);
             }
         });
 

@@ -244,7 +244,6 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         ed = sp.edit();
-        getUserLaction(sp.getString("id", ""));
         frome_loction =  getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude());
 
         if (getIntent().getStringExtra("show_data").equalsIgnoreCase("20")) {
@@ -252,6 +251,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
             pos = Integer.parseInt(getIntent().getStringExtra("pos"));
             status = Integer.parseInt(getIntent().getStringExtra("status"));
             vehicel_id = Booking_array.get(pos).getVehicle_id();
+            getUserLaction(Booking_array.get(pos).getUser_id());
             rating.setRating(Float.parseFloat(Booking_array.get(pos).getRate()));
             km = Double.valueOf(Booking_array.get(pos).getKm());
             try {
@@ -450,7 +450,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     public void onClick(View v) {
                         Log.e("datata", frome_loction+"");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude()) + "&daddr=" + new LatLng(lat11, lng11)));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(intent1);
 
                     }
@@ -472,7 +472,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     public void onClick(View v) {
 
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude()) + "&daddr=" + new LatLng(lat11, lng11)));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(intent1);
                     }
                 });
@@ -485,7 +485,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     @Override
                     public void onClick(View v) {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude()) + "&daddr=" + Booking_array.get(pos).getTo_address()));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + Uri.encode(Booking_array.get(pos).getTo_address())));
                         startActivity(intent1);
                     }
                 });
@@ -501,6 +501,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                                 swipeButtonView.setSwipeBackgroundColor(getResources().getColor(R.color.green));
                                 otp = random1(4);
                                 otp = random1(4);
+                                getDriverLaction(sp.getString("id", ""));
                                 showDialog_OTP(Booking_array.get(pos).getBooking_id(), Booking_array.get(pos).getEnd_otp(), Booking_array.get(pos).getPayment_type());
                             }
 
@@ -693,8 +694,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     txt_vehical_cat_type.setText("Local");
                 }
                 if (!Booking_array.get(pos).getDiscount_amt().equalsIgnoreCase("") && !Booking_array.get(pos).getCoupon_code().equalsIgnoreCase("")) {
-                    liner_discount_amount.setVisibility(View.GONE);
-                    liner_promo_code.setVisibility(View.GONE);
+                    liner_discount_amount.setVisibility(View.VISIBLE);
+                    liner_promo_code.setVisibility(View.VISIBLE);
                     txt_discount_amount.setText("\u20B9 " + Booking_array.get(pos).getDiscount_amt());
                     txt_promo_code.setText(Booking_array.get(pos).getCoupon_code());
                 } else {
@@ -988,6 +989,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
 
         } else {
             status = Integer.parseInt(getIntent().getStringExtra("status"));
+            getUserLaction(getIntent().getStringExtra("user_id"));
             rating.setRating(Float.parseFloat(getIntent().getStringExtra("rate")));
             if (status == 5) {
                 submit.setVisibility(View.GONE);
@@ -1014,7 +1016,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     public void onClick(View v) {
                         Log.e("datata", frome_loction+"");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude()) + "&daddr=" + new LatLng(lat11, lng11)));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(intent1);
                     }
                 });
@@ -1035,7 +1037,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     public void onClick(View v) {
 
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude()) + "&daddr=" + new LatLng(lat11, lng11)));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(intent1);
                     }
                 });
@@ -1048,7 +1050,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     @Override
                     public void onClick(View v) {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude()) + "&daddr=" + getIntent().getStringExtra("to_address")));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + Uri.encode(getIntent().getStringExtra("to_address"))));
                         startActivity(intent1);
                     }
                 });
@@ -1063,6 +1065,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                                 swipeButtonView.setSwipeBackgroundColor(getResources().getColor(R.color.green));
                                 otp = random1(4);
                                 otp = random1(4);
+                                getDriverLaction(sp.getString("id", ""));
                                 showDialog_OTP11(getIntent().getStringExtra("booking_id"), getIntent().getStringExtra("end_otp"),getIntent().getStringExtra("payment_type"));
                             }
 
@@ -1326,11 +1329,16 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                options = null;
             } finally {
 
 
                 if (ActivityCompat.checkSelfPermission(Booking_Details.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
+                    return;
+                }
+                // no route was found or read: nothing is drawn
+                if (options == null || options.getPoints().isEmpty()) {
                     return;
                 }
 
@@ -1565,7 +1573,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
             }
         });
     }
-    public void getCompleteRide(String booking_id, String latt, String langg, String paymentType) {
+    public void getCompleteRide(String booking_id, String latt, String langg, String paymentType, String end_otp) {
         dialog = new ProgressDialog(Booking_Details.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
@@ -1575,17 +1583,22 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api cri = retrofit.create(Api.class);
-        Call<AboutUs_model> call = cri.getcomplete_journy(booking_id, latt, langg, totaldist+"", mins+"", paymentType);
+        Call<AboutUs_model> call = cri.getcomplete_journy(booking_id, latt, langg, totaldist+"", mins+"", paymentType, end_otp);
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Log.e("dasfsdata", response.toString()+"");
                 dialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
 
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")){
                     Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", 0).show();
+                } else if (response.body().getSuccess().equalsIgnoreCase("4")){
+                    Toast.makeText(Booking_Details.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Booking_Details.this, "Insufficient Wallet Balance \n" +
                             "                 Please Check...", 0).show();
@@ -1599,7 +1612,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         });
     }
 
-    public void getCompleteRide11(String booking_id,String latt,String langg, String paymentType) {
+    public void getCompleteRide11(String booking_id,String latt,String langg, String paymentType, String end_otp) {
         dialog = new ProgressDialog(Booking_Details.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
@@ -1609,18 +1622,24 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api cri = retrofit.create(Api.class);
-        Call<AboutUs_model> call = cri.getcomplete_journy(booking_id,latt,langg, totaldist+"", mins+"", paymentType);
+        Call<AboutUs_model> call = cri.getcomplete_journy(booking_id,latt,langg, totaldist+"", mins+"", paymentType, end_otp);
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Log.e("dasfsdata", response.toString()+"");
                 dialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
 
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")){
 
                     Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", 0).show();
+                } else if (response.body().getSuccess().equalsIgnoreCase("4")){
+
+                    Toast.makeText(Booking_Details.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
 
                     Toast.makeText(Booking_Details.this, "Insufficient Wallet Balance \n" +
@@ -1730,16 +1749,13 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     Toast.makeText(Booking_Details.this, "Enter Your OTP", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    if (otp.equalsIgnoreCase(edit_otp.getText().toString())) {
-                        String laatt = String.valueOf(gpsTracker.getLatitude());
-                        String langg = String.valueOf(gpsTracker.getLongitude());
+                    // the server checks the OTP against the customer's and refuses a wrong one
+                    String laatt = String.valueOf(gpsTracker.getLatitude());
+                    String langg = String.valueOf(gpsTracker.getLongitude());
 
-                        getCompleteRide(booking_id,laatt,langg, payment_data1);
+                    getCompleteRide(booking_id,laatt,langg, payment_data1, edit_otp.getText().toString());
 
-                        dialog.dismiss();
-                    } else {
-                        Toast.makeText(Booking_Details.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
-                    }
+                    dialog.dismiss();
                 }
             }
         });
@@ -1787,14 +1803,11 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     Toast.makeText(Booking_Details.this, "Enter Your OTP", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    if (otp.equalsIgnoreCase(edit_otp.getText().toString())) {
-                        String laatt = String.valueOf(gpsTracker.getLatitude());
-                        String langg = String.valueOf(gpsTracker.getLongitude());
-                        getCompleteRide11(booking_id, laatt, langg, payment_data1);
-                        dialog.dismiss();
-                    } else {
-                        Toast.makeText(Booking_Details.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
-                    }
+                    // the server checks the OTP against the customer's and refuses a wrong one
+                    String laatt = String.valueOf(gpsTracker.getLatitude());
+                    String langg = String.valueOf(gpsTracker.getLongitude());
+                    getCompleteRide11(booking_id, laatt, langg, payment_data1, edit_otp.getText().toString());
+                    dialog.dismiss();
                 }
             }
         });

@@ -263,8 +263,8 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
             vehicle_color.setText(getIntent().getStringExtra("vehicle_color"));
 
             if (!getIntent().getStringExtra("discount_amt").equalsIgnoreCase("") && !getIntent().getStringExtra("coupon_code").equalsIgnoreCase("")) {
-                liner_discount_amount.setVisibility(View.GONE);
-                liner_promo_code.setVisibility(View.GONE);
+                liner_discount_amount.setVisibility(View.VISIBLE);
+                liner_promo_code.setVisibility(View.VISIBLE);
                 txt_discount_amount.setText("₹ " + getIntent().getStringExtra("discount_amt"));
                 txt_promo_code.setText(getIntent().getStringExtra("coupon_code"));
 
@@ -382,7 +382,10 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 round_total = (int) (Math.round(d * 100) / 100.0f);
                 bill.setText("₹ " + round_total);
                 txt_driver_pay.setText("₹ " + round_total);
-                txt_ride_time.setText(getIntent().getStringExtra("minutes") + " Mins");
+                // a round trip keeps the doubled time set above
+                if (getIntent().getStringExtra("trip_type").equalsIgnoreCase("0")) {
+                    txt_ride_time.setText(getIntent().getStringExtra("minutes") + " Mins");
+                }
                 // The net amount is what the customer paid (Last_Amount) minus the driver's
                 // rounded payout, e.g. 2500 - 2040 = 460.
                 net_amount = Last_Amount - round_total;
@@ -417,7 +420,10 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 round_total = (int) (Math.round(d * 100) / 100.0f);
                 bill.setText("₹ " + round_total);
                 txt_driver_pay.setText("₹ " + round_total);
-                txt_ride_time.setText(getIntent().getStringExtra("minutes") + " Mins");
+                // a round trip keeps the doubled time set above
+                if (getIntent().getStringExtra("trip_type").equalsIgnoreCase("0")) {
+                    txt_ride_time.setText(getIntent().getStringExtra("minutes") + " Mins");
+                }
                 net_amount = Last_Amount - round_total;
                 txt_net_amount.setText("₹" + net_amount);
 
@@ -660,12 +666,17 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                options = null;
             } finally {
 
                 // Without fine or coarse location permission, nothing is drawn: no markers, no
                 // route and no camera fit.
                 if (ActivityCompat.checkSelfPermission(FinalLocalBookingDetails.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
+                    return;
+                }
+                // no route was found or read: nothing is drawn
+                if (options == null || options.getPoints().isEmpty()) {
                     return;
                 }
                 // Hue 120 is green for the pickup point, and red marks the drop point.

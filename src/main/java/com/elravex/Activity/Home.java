@@ -1910,7 +1910,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         });
     }
 
-    public void getCompleteRide(final String id, String lat, String long1, String payment_type) {
+    public void getCompleteRide(final String id, String lat, String long1, String payment_type, String end_otp) {
         dialog = new ProgressDialog(Home.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
@@ -1919,7 +1919,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        final Call<AboutUs_model> loginpCall = api.getcomplete_journy(id, lat, long1, String.valueOf(totaldist), String.valueOf(mins), payment_type);
+        final Call<AboutUs_model> loginpCall = api.getcomplete_journy(id, lat, long1, String.valueOf(totaldist), String.valueOf(mins), payment_type, end_otp);
         loginpCall.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -1928,6 +1928,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     getinertdriveramount(id, response.body().getLast_amt() + "");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")) {
                     Toast.makeText(Home.this, "Insufficient User Wallet Balance ...", Toast.LENGTH_SHORT).show();
+                } else if (response.body().getSuccess().equalsIgnoreCase("4")) {
+                    Toast.makeText(Home.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Home.this, "Insufficient Wallet Balance \n                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
@@ -2014,14 +2016,11 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 if (edit_otp.getText().toString().length() == 0) {
                     Toast.makeText(Home.this, "Enter Your OTP", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (otp.equalsIgnoreCase(edit_otp.getText().toString())) {
-                        String lat = String.valueOf(gpsTracker.getLatitude());
-                        String log = String.valueOf(gpsTracker.getLongitude());
-                        getCompleteRide(id, lat, log, payment_data1);
-                        dialog.dismiss();
-                    } else {
-                        Toast.makeText(Home.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
-                    }
+                    // the server checks the OTP against the customer's and refuses a wrong one
+                    String lat = String.valueOf(gpsTracker.getLatitude());
+                    String log = String.valueOf(gpsTracker.getLongitude());
+                    getCompleteRide(id, lat, log, payment_data1, edit_otp.getText().toString());
+                    dialog.dismiss();
                 }
             }
         });

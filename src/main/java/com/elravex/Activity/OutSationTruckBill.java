@@ -261,7 +261,6 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         });
         sp = PreferenceManager.getDefaultSharedPreferences(this);
         ed = sp.edit();
-        getUserLaction(sp.getString("id", ""));
         Log.e("datatat", gpsTracker.getLatitude() + "   " + gpsTracker.getLatitude());
         frome_loction = getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude());
 
@@ -270,6 +269,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             pos = Integer.parseInt(getIntent().getStringExtra("pos"));
             status = Integer.parseInt(getIntent().getStringExtra("status"));
             vehicel_id = Booking_array.get(pos).getVehicle_id();
+            getUserLaction(Booking_array.get(pos).getUser_id());
 
             rating.setRating(Float.parseFloat(Booking_array.get(pos).getRate()));
             km = Double.valueOf(Booking_array.get(pos).getKm());
@@ -477,7 +477,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                         Log.e("datata", frome_loction + "");
 
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + frome_loction + "&daddr=" + new LatLng(lat11, lng11)));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(frome_loction) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -498,7 +498,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude())) + "&daddr=" + new LatLng(lat11, lng11)));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -512,7 +512,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude())) + "&daddr=" + Booking_array.get(pos).getTo_address()));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + Uri.encode(Booking_array.get(pos).getTo_address())));
                         startActivity(navigation);
                     }
                 });
@@ -527,6 +527,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                                 swipeButtonView.setSwipeBackgroundColor(getResources().getColor(R.color.green));
                                 random1(4);
                                 otp = random1(4);
+                                getDriverLaction(sp.getString("id", ""));
                                 showDialog_OTP(Booking_array.get(pos).getBooking_id(), Booking_array.get(pos).getEnd_otp(),Booking_array.get(pos).getPayment_type());
                             }
 
@@ -721,15 +722,15 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                 vehicle_color.setText(Booking_array.get(pos).getVehicle_color());
 
                 if (!Booking_array.get(pos).getCoupon_code().equalsIgnoreCase("") && !Booking_array.get(pos).getDiscount_amt().equalsIgnoreCase("")) {
-                    liner_discount_amount.setVisibility(View.GONE);
-                    liner_promo_code.setVisibility(View.GONE);
+                    liner_discount_amount.setVisibility(View.VISIBLE);
+                    liner_promo_code.setVisibility(View.VISIBLE);
                     txt_discount_amount.setText("₹ " + Booking_array.get(pos).getDiscount_amt());
                     txt_promo_code.setText(Booking_array.get(pos).getCoupon_code());
                 } else {
                     liner_discount_amount.setVisibility(View.GONE);
                     liner_promo_code.setVisibility(View.GONE);
                 }
-                if (!Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
+                if (Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
                     liner_extra_km.setVisibility(View.VISIBLE);
                     liner_extra_time.setVisibility(View.VISIBLE);
                     txt_extra_km.setText("Extra Kms ( " + Booking_array.get(pos).getJourney_km() + " Kms " + " * " + Booking_array.get(pos).getExtra_km_chrge() + " ₹ )");
@@ -805,7 +806,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     Double mul_helper_allowances= helper_charge * days;
                     txt_helper_amount.setText("₹ " + mul_helper_allowances);
 
-                    if (!Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
+                    if (Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
                         Double jorny_km = Double.valueOf(Booking_array.get(pos).getJourney_km());
                         Double extra_km_chrge = Double.valueOf(Booking_array.get(pos).getExtra_km_chrge());
                         Extra_km =jorny_km * extra_km_chrge;
@@ -853,7 +854,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     Double mul_driver_allowances = driver_allowances * days;
 
                     txt_driver_allowances_amount.setText("₹ " + mul_driver_allowances);
-                    if (!Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
+                    if (Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
                         Double jorny_km = Double.valueOf(Booking_array.get(pos).getJourney_km());
                         Double extra_km_chrge = Double.valueOf(Booking_array.get(pos).getExtra_km_chrge());
                         Extra_km =jorny_km * extra_km_chrge;
@@ -894,7 +895,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
                 }
 
-                if (!Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
+                if (Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
                     liner_extra_km_user.setVisibility(View.VISIBLE);
                     liner_extra_time_user.setVisibility(View.VISIBLE);
                     txt_extra_km_user.setText("Extra Kms ( " + Booking_array.get(pos).getJourney_km() + " Kms " + " * " + Booking_array.get(pos).getExtra_km_chrge() + " ₹ )");
@@ -932,7 +933,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
 
 
-                    if (!Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
+                    if (Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
                         Double jorny_km = Double.valueOf(Booking_array.get(pos).getJourney_km());
                         Double extra_km_chrge = Double.valueOf(Booking_array.get(pos).getExtra_km_chrge());
                         Extra_km =jorny_km * extra_km_chrge;
@@ -973,7 +974,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
 
 
-                    if (!Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
+                    if (Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
                         Double jorny_km = Double.valueOf(Booking_array.get(pos).getJourney_km());
                         Double extra_km_chrge = Double.valueOf(Booking_array.get(pos).getExtra_km_chrge());
                         Extra_km =jorny_km * extra_km_chrge;
@@ -1019,7 +1020,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
 
 
-                    if (!Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
+                    if (Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
                         Double jorny_km = Double.valueOf(Booking_array.get(pos).getJourney_km());
                         Double extra_km_chrge = Double.valueOf(Booking_array.get(pos).getExtra_km_chrge());
                         Extra_km =jorny_km * extra_km_chrge;
@@ -1060,7 +1061,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     Double helper_charge_user = Double.valueOf(Booking_array.get(pos).getHelper_charge());
 
 
-                    if (!Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
+                    if (Booking_array.get(pos).getExtra_km_chrge() != null && !Booking_array.get(pos).getExtra_km_chrge().equalsIgnoreCase("") && Booking_array.get(pos).getJourney_time() != null && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("") && !Booking_array.get(pos).getJourney_km().equalsIgnoreCase("0.0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0") && !Booking_array.get(pos).getJourney_time().equalsIgnoreCase("0hr0mins")) {
                         Double jorny_km = Double.valueOf(Booking_array.get(pos).getJourney_km());
                         Double extra_km_chrge = Double.valueOf(Booking_array.get(pos).getExtra_km_chrge());
                         Extra_km =jorny_km * extra_km_chrge;
@@ -1114,6 +1115,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         } else {
 
             status = Integer.parseInt(getIntent().getStringExtra("status"));
+            getUserLaction(getIntent().getStringExtra("user_id"));
             rating.setRating(Float.parseFloat(getIntent().getStringExtra("rate")));
 
             if (status == 5) {
@@ -1140,7 +1142,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                         Log.e("datata", frome_loction + "");
 
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude())) + "&daddr=" + new LatLng(lat11, lng11)));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -1161,7 +1163,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude())) + "&daddr=" + new LatLng(lat11, lng11)));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -1178,7 +1180,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude())) + "&daddr=" + getIntent().getStringExtra("to_address")));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + Uri.encode(getIntent().getStringExtra("to_address"))));
                         startActivity(navigation);
                     }
                 });
@@ -1193,6 +1195,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                                 swipeButtonView.setSwipeBackgroundColor(getResources().getColor(R.color.green));
                                 random1(4);
                                 otp = random1(4);
+                                getDriverLaction(sp.getString("id", ""));
                                 showDialog_OTP11(getIntent().getStringExtra("booking_id"), getIntent().getStringExtra("end_otp"), getIntent().getStringExtra("payment_type"));
                             }
 
@@ -1452,9 +1455,14 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                options = null;
             } finally {
                 if (ActivityCompat.checkSelfPermission(OutSationTruckBill.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // no location permission: the route is not drawn
+                    return;
+                }
+                // no route was found or read: nothing is drawn
+                if (options == null || options.getPoints().isEmpty()) {
                     return;
                 }
                 MarkerOptions start = new MarkerOptions().position(new LatLng(finallat, finallang)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
@@ -1574,6 +1582,10 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         getcolor.enqueue(new retrofit2.Callback<BookingDetail_model>() {
             @Override
             public void onResponse(retrofit2.Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("2")) {
                     Toast.makeText(OutSationTruckBill.this, "Sorry this booking has been cancelled.!", Toast.LENGTH_LONG).show();
                     Intent loc =new Intent(OutSationTruckBill.this,Home.class);
@@ -1696,7 +1708,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
 
 
-    public void getCompleteRide(String booking_id, String lat, String lng, String payment) {
+    public void getCompleteRide(String booking_id, String lat, String lng, String payment, String end_otp) {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
@@ -1704,17 +1716,22 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<AboutUs_model> getcolor = api.getcomplete_journy(booking_id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment);
+        retrofit2.Call<AboutUs_model> getcolor = api.getcomplete_journy(booking_id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment, end_otp);
         getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 dialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, "" + response.body().getLast_amt());
 
 
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")) {
                     Toast.makeText(OutSationTruckBill.this, "Insufficient User Wallet Balance ...", Toast.LENGTH_SHORT).show();
+                } else if (response.body().getSuccess().equalsIgnoreCase("4")) {
+                    Toast.makeText(OutSationTruckBill.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(OutSationTruckBill.this, "Insufficient Wallet Balance \n                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
@@ -1730,7 +1747,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
 
 
-    public void getCompleteRide11(String booking_id, String lat, String lng, String payment) {
+    public void getCompleteRide11(String booking_id, String lat, String lng, String payment, String end_otp) {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
@@ -1738,17 +1755,22 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<AboutUs_model> getcolor = api.getcomplete_journy(booking_id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment);
+        retrofit2.Call<AboutUs_model> getcolor = api.getcomplete_journy(booking_id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment, end_otp);
         getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 dialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, "" + response.body().getLast_amt());
 
 
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")) {
                     Toast.makeText(OutSationTruckBill.this, "Insufficient User Wallet Balance ...", Toast.LENGTH_SHORT).show();
+                } else if (response.body().getSuccess().equalsIgnoreCase("4")) {
+                    Toast.makeText(OutSationTruckBill.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(OutSationTruckBill.this, "Insufficient Wallet Balance \n                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
@@ -1853,13 +1875,12 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             public void onClick(View v) {
                 if (edit_otp.getText().toString().length() == 0) {
                     Toast.makeText(OutSationTruckBill.this, "Enter Your OTP", Toast.LENGTH_SHORT).show();
-                } else if (end_otp.equalsIgnoreCase(edit_otp.getText().toString())) {
+                } else {
                     String lat = String.valueOf(gpsTracker.getLatitude());
                     String lng = String.valueOf(gpsTracker.getLongitude());
-                    getCompleteRide(booking_id, lat, lng, payment_data1);
+                    // the server checks the OTP against the customer's and refuses a wrong one
+                    getCompleteRide(booking_id, lat, lng, payment_data1, edit_otp.getText().toString());
                     dialog.dismiss();
-                } else {
-                    Toast.makeText(OutSationTruckBill.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -1907,13 +1928,12 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             public void onClick(View v) {
                 if (edit_otp.getText().toString().length() == 0) {
                     Toast.makeText(OutSationTruckBill.this, "Enter Your OTP", Toast.LENGTH_SHORT).show();
-                } else if (end_otp.equalsIgnoreCase(edit_otp.getText().toString())) {
+                } else {
                     String lat = String.valueOf(gpsTracker.getLatitude());
                     String lng = String.valueOf(gpsTracker.getLongitude());
-                    getCompleteRide11(booking_id, lat, lng, payment_data1);
+                    // the server checks the OTP against the customer's and refuses a wrong one
+                    getCompleteRide11(booking_id, lat, lng, payment_data1, edit_otp.getText().toString());
                     dialog.dismiss();
-                } else {
-                    Toast.makeText(OutSationTruckBill.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -14,6 +14,8 @@ import com.elravex.Model.OTP_Model;
 import com.elravex.Model.Vehicle_category_Model;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -76,8 +78,9 @@ public interface Api {
     @POST("driver_start_journy.php")
     Call<AboutUs_model> getStartRidepickup(@Query("booking_id") String str, @Query("pick_lat") String str2, @Query("pick_lng") String str3);
 
+    @FormUrlEncoded
     @POST("driver_complete_journy.php")
-    Call<AboutUs_model> getcomplete_journy(@Query("booking_id") String str, @Query("drop_lat") String str2, @Query("drop_lng") String str3, @Query("journey_km") String str4, @Query("journey_time") String str5, @Query("payment_status") String str6);
+    Call<AboutUs_model> getcomplete_journy(@Query("booking_id") String str, @Query("drop_lat") String str2, @Query("drop_lng") String str3, @Query("journey_km") String str4, @Query("journey_time") String str5, @Query("payment_status") String str6, @Field("end_otp") String str7);
 
     @POST("driver_repickup_journy.php")
     Call<AboutUs_model> getrepickup_journyRide(@Query("booking_id") String str);
