@@ -302,7 +302,7 @@ public class Backend {
             if (b == null || !"2".equals(b.get("status"))) return ans("success", "0");
             if (!p(q, "end_otp").equals(b.get("end_otp"))) return ans("success", "4");
             double last = finalAmount(b, p(q, "journey_km"), p(q, "journey_time"));
-            boolean online = "Online".equalsIgnoreCase(p(q, "payment_status"));
+            boolean online = Arrays.asList("online", "wallet").contains(p(q, "payment_status").toLowerCase());
             Map<String, String> u = user(b.get("user_id")), d = driver(b.get("driver_id"));
             if (online && (u == null || num(u.get("wallet")) < last)) return ans("success", "2");
             if (!online && num(d.get("wallet")) < last - earning(b, last)) return ans("success", "3");
@@ -316,7 +316,7 @@ public class Backend {
             b.put("earned", "1");
             Map<String, String> d = driver(b.get("driver_id"));
             double last = num(b.get("last_amt")), earn = earning(b, last);
-            boolean online = "Online".equalsIgnoreCase(b.get("payment_status"));
+            boolean online = Arrays.asList("online", "wallet").contains(p(b, "payment_status").toLowerCase());
             if (online) {
                 Map<String, String> u = user(b.get("user_id"));
                 u.put("wallet", money(num(u.get("wallet")) - last));

@@ -1724,6 +1724,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         RadioButton rb_online = (RadioButton) dialog.findViewById(R.id.rb_online);
         RadioButton rb_cod = (RadioButton) dialog.findViewById(R.id.rb_cod);
 
+        payment_data1 = payment_type;
         if (payment_type.equalsIgnoreCase("Online")) {
             rd_layout.setVisibility(View.VISIBLE);
         } else {
@@ -1778,6 +1779,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         RadioButton rb_online = (RadioButton) dialog.findViewById(R.id.rb_online);
         RadioButton rb_cod = (RadioButton) dialog.findViewById(R.id.rb_cod);
 
+        payment_data1 = payment_type;
         if (payment_type.equalsIgnoreCase("Online")) {
             rd_layout.setVisibility(View.VISIBLE);
         } else {

@@ -1850,6 +1850,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         RadioGroup rd_layout = (RadioGroup) dialog.findViewById(R.id.rd_layout);
         RadioButton rb_online = (RadioButton) dialog.findViewById(R.id.rb_online);
         RadioButton rb_cod = (RadioButton) dialog.findViewById(R.id.rb_cod);
+        payment_data1 = payment_type;
         if (payment_type.equalsIgnoreCase("Online")) {
             rd_layout.setVisibility(View.VISIBLE);
         } else {
@@ -1903,6 +1904,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         RadioGroup rd_layout = (RadioGroup) dialog.findViewById(R.id.rd_layout);
         RadioButton rb_online = (RadioButton) dialog.findViewById(R.id.rb_online);
         RadioButton rb_cod = (RadioButton) dialog.findViewById(R.id.rb_cod);
+        payment_data1 = payment_type;
         if (payment_type.equalsIgnoreCase("Online")) {
             rd_layout.setVisibility(View.VISIBLE);
         } else {
