@@ -1589,9 +1589,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Log.e("dasfsdata", response.toString()+"");
                 dialog.dismiss();
-                if (response.body() == null) {
-                    return;
-                }
+                if (!response.isSuccessful()) return;
 
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
@@ -1628,9 +1626,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Log.e("dasfsdata", response.toString()+"");
                 dialog.dismiss();
-                if (response.body() == null) {
-                    return;
-                }
+                if (!response.isSuccessful()) return;
 
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");

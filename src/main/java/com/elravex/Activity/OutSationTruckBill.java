@@ -1582,7 +1582,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         getcolor.enqueue(new retrofit2.Callback<BookingDetail_model>() {
             @Override
             public void onResponse(retrofit2.Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
-                if (response.body() == null) {
+                if (!response.isSuccessful()) {
                     dialog.dismiss();
                     return;
                 }
@@ -1721,9 +1721,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 dialog.dismiss();
-                if (response.body() == null) {
-                    return;
-                }
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, "" + response.body().getLast_amt());
 
@@ -1760,9 +1758,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 dialog.dismiss();
-                if (response.body() == null) {
-                    return;
-                }
+                if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, "" + response.body().getLast_amt());
 
