@@ -26,7 +26,6 @@ import com.elravex.Fragment.tab3;
 import com.elravex.Fragment.tab4;
 import com.elravex.Fragment.tab5;
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 // a tall screen, so that every booking row of a list is on it
 @Config(qualifiers = "h1600dp")
@@ -140,9 +138,7 @@ public class BookingListTest extends AppTest {
     @Test
     public void aFailedLoadClosesEachTabsLoadingDialog() throws Exception {
         signedIn("1", "9876543210");
-        AtomicInteger requests = new AtomicInteger();
-        HttpServer down = HomeTest.maintenance(backend, requests);
-        try {
+        try (OneAnswerServer down = new OneAnswerServer(backend, 503, "Service Unavailable")) {
             Bookinging_List screen = open(Bookinging_List.class, new Intent().putExtra("pos", "0"));
             for (int i = 0; i < TABS.length; i++) {
                 ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(i).select();
@@ -151,9 +147,7 @@ public class BookingListTest extends AppTest {
                 waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
             }
             assertTrue(ShadowDialog.getShownDialogs().size() >= TABS.length);
-            assertTrue(requests.get() >= TABS.length);
-        } finally {
-            down.stop(0);
+            assertTrue(down.requests.size() >= TABS.length);
         }
     }
 }
