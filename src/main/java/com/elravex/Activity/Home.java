@@ -100,6 +100,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import static com.thekhaeng.pushdownanim.PushDownAnim.MODE_SCALE;
+
 public class Home extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
     private GoogleMap mMap;
     GoogleApiClient mGoogleApiClient;
@@ -199,47 +201,47 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         statusonoff = sp.getString("is_on", "");
         txt_msg.setSelected(true);
         getHome();
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_txt_alloted)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_txt_alloted)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_alloted_detalis)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_alloted_detalis)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_txt_coming_pickup)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_txt_coming_pickup)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_pickup_detalis)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_pickup_detalis)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_pick_track)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_pick_track)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_txt_inprogress)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_txt_inprogress)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_inprogress_detalis)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_inprogress_detalis)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_inprogress_track)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_inprogress_track)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
-        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_alloted_cancle_booking)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_alloted_cancle_booking)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
@@ -330,7 +332,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
             });
             dialog.show();
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkLocationPermission();
         }
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -521,7 +523,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         mMap.getUiSettings().setZoomControlsEnabled(true);
         mMap.getUiSettings().setZoomGesturesEnabled(true);
         mMap.getUiSettings().setCompassEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 buildGoogleApiClient();
@@ -855,7 +857,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                                 startActivity(intent);
                             }
                         });
-                        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_inprogress_track)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+                        PushDownAnim.setPushDownAnimTo(findViewById(R.id.liner_inprogress_track)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 getLocationFromAddress(sp.getString("to_address", ""));
@@ -1168,7 +1170,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     ed.putString("show_data", "10");
                     ed.commit();
 
-                    PushDownAnim.setPushDownAnimTo(findViewById(R.id.img_chat)).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+                    PushDownAnim.setPushDownAnimTo(findViewById(R.id.img_chat)).setScale(MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(Home.this, Chatting.class);
