@@ -366,8 +366,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void latlnghandler() {
-        final Handler handler1 = handler;
-        handler1.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -387,8 +386,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void latlnghandler1() {
-        final Handler handler1 = handler;
-        handler1.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -400,8 +398,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void version_data() {
-        final Handler handler1 = new Handler();
-        handler1.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -1586,9 +1583,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         protected Void doInBackground(Void... params) {
             fromintent = sp.getString("from_address", "");
             tointent = getaddtess1;
-            ArrayList params1 = new ArrayList<>();
             try {
-                json = jsonparser.makeHttpRequest(getString(R.string.route_url) + URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") + "&sensor=false&key=YOUR_API_KEY", "GET", params1);
+                json = jsonparser.makeHttpRequest(getString(R.string.route_url) + URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") + "&sensor=false&key=YOUR_API_KEY", "GET", new ArrayList<>());
             } catch (UnsupportedEncodingException e2) {
                 e2.printStackTrace();
             }
@@ -1675,8 +1671,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                     txt_wallet.setText("₹ " + response.body().getToday_earning());
                     txt_rate.setText(response.body().getAvg_rate());
                     ed.putString("rating", response.body().getAvg_rate()).commit();
-                    Double s = Double.valueOf(response.body().getTotal_balance());
-                    total_time.setText("₹ " + new DecimalFormat("##.##").format(s));
+                    total_time.setText("₹ " + new DecimalFormat("##.##").format(Double.valueOf(response.body().getTotal_balance())));
                 } catch (Exception e) {
                 }
             }
