@@ -111,12 +111,12 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     TextView txt_user_name, txt_booking_id, txt_name_pick, txt_name_drop, tvonline, tvoffline, txt_alloted, txt_coming_pickup, txt_in_progress, user_call, total_time, total_trip, txt_wallet;
     ImageView ivOn, img_chat;
     LinearLayout rel_current;
-    private double lat11;
-    private double lng11;
+    private double userLat;
+    private double userLng;
     static SharedPreferences sp;
     LinearLayout line_Profile, line_trip, line_Earning, liner_alloted_detalis, liner_pickup_detalis, liner_inprogress_detalis, liner_pick_track, liner_inprogress_track, liner_txt_alloted, liner_user_info, liner_txt_coming_pickup, liner_txt_inprogress, liner_alloted_cancle_booking, liner_call_details;
     SharedPreferences.Editor ed;
-    String statusonoff, getaddtess1 = "", getaddtess = "", addresslat, addresslng, payment_data1 = "Online", d_status, d_title;
+    String statusonoff, dropAddressLine = "", addressLine = "", addresslat, addresslng, payment_data1 = "Online", d_status, d_title;
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private long UPDATE_INTERVAL = 20000;  /* 20 secs */
     private long FASTEST_INTERVAL = 2000; /* 2 sec */
@@ -1279,7 +1279,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                             public void onClick(View view) {
                                 getUserLaction(sp.getString("user_id", ""));
                                 getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude());
-                                getAddressformLatlang(lat11, lng11);
+                                getAddressformLatlang(userLat, userLng);
                                 getLocationFromAddress(sp.getString("from_address", ""));
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                                         Uri.parse("http://maps.google.com/maps?saddr=" + sp.getString("addresslat", "") + "," + sp.getString("addreslng", "") + "&daddr=" + Latt + "," + Lonn));
@@ -1582,11 +1582,11 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         @SuppressLint("DefaultLocale")
         protected Void doInBackground(Void... params) {
             fromintent = sp.getString("from_address", "");
-            tointent = getaddtess1;
+            tointent = dropAddressLine;
             try {
                 json = jsonparser.makeHttpRequest(getString(R.string.route_url) + URLEncoder.encode(fromintent, "UTF-8") + "&destination=" + URLEncoder.encode(tointent, "UTF-8") + "&sensor=false&key=YOUR_API_KEY", "GET", new ArrayList<>());
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -1595,15 +1595,15 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
             try {
                 JSONArray arr = new JSONObject(json.toString()).getJSONArray("routes");
                 JSONObject arr_routes = arr.getJSONObject(0);
-                JSONArray jSONArray = arr_routes.getJSONArray("legs");
-                JSONObject legs_json = jSONArray.getJSONObject(0);
+                JSONArray legs = arr_routes.getJSONArray("legs");
+                JSONObject legs_json = legs.getJSONObject(0);
                 JSONObject distance_json = legs_json.getJSONObject("distance");
                 parsedDistance = Double.valueOf(distance_json.getString("value"));
                 JSONObject duration_json = legs_json.getJSONObject("duration");
-                String strinDuration = duration_json.getString("value");
+                String duration = duration_json.getString("value");
                 parsedDistance = parsedDistance / 1000;
 
-                int intseconds = (int) Double.parseDouble(strinDuration);
+                int intseconds = (int) Double.parseDouble(duration);
                 hours = intseconds / 3600;
                 int remainder = intseconds - hours * 3600;
                 mins = remainder / 60;
@@ -1662,8 +1662,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        final Call<Home_model> loginpCall = api.getHome(id);
-        loginpCall.enqueue(new Callback<Home_model>() {
+        final Call<Home_model> call = api.getHome(id);
+        call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
                 try {
@@ -1687,8 +1687,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api1 = retrofit1.create(Api.class);
-        final Call<AboutUs_model> loginpCall = api1.getAboutUs("get_driverVersion");
-        loginpCall.enqueue(new Callback<AboutUs_model>() {
+        final Call<AboutUs_model> call = api1.getAboutUs("get_driverVersion");
+        call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 if (!response.isSuccessful()) return;
@@ -1714,8 +1714,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api1 = retrofit1.create(Api.class);
-        final Call<AboutUs_model> loginpCall = api1.getAboutUs("get_driverService");
-        loginpCall.enqueue(new Callback<AboutUs_model>() {
+        final Call<AboutUs_model> call = api1.getAboutUs("get_driverService");
+        call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 if (!response.isSuccessful()) return;
@@ -1834,12 +1834,12 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 e.printStackTrace();
             }
             if (addresses != null && addresses.size() > 0) {
-                 getaddtess = addresses.get(0).getAddressLine(0);
+                 addressLine = addresses.get(0).getAddressLine(0);
             }
         } catch (Exception e) {
 
         }
-        return getaddtess;
+        return addressLine;
     }
 
     public void getUserLaction(String user_id) {
@@ -1852,8 +1852,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
             public void onResponse(Call<Driver_detail_model> call, Response<Driver_detail_model> response) {
                 if (!response.isSuccessful()) return;
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
-                    lat11 = Double.valueOf(response.body().getLat());
-                    lng11 = Double.valueOf(response.body().getLng());
+                    userLat = Double.valueOf(response.body().getLat());
+                    userLng = Double.valueOf(response.body().getLng());
                 }
             }
 
@@ -1886,8 +1886,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        final Call<AboutUs_model> loginpCall = api.getpicked_orderRide(id);
-        loginpCall.enqueue(new Callback<AboutUs_model>() {
+        final Call<AboutUs_model> call = api.getpicked_orderRide(id);
+        call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
 
@@ -1910,8 +1910,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        final Call<AboutUs_model> loginpCall = api.getStartRidepickup(id, lat, lng);
-        loginpCall.enqueue(new Callback<AboutUs_model>() {
+        final Call<AboutUs_model> call = api.getStartRidepickup(id, lat, lng);
+        call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
 
@@ -1925,7 +1925,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
         });
     }
 
-    public void getCompleteRide(final String id, String lat, String long1, String payment_type, String end_otp) {
+    public void getCompleteRide(final String id, String lat, String lng, String payment_type, String end_otp) {
         dialog = new ProgressDialog(Home.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
@@ -1934,8 +1934,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        final Call<AboutUs_model> loginpCall = api.getcomplete_journy(id, lat, long1, String.valueOf(totaldist), String.valueOf(mins), payment_type, end_otp);
-        loginpCall.enqueue(new Callback<AboutUs_model>() {
+        final Call<AboutUs_model> call = api.getcomplete_journy(id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment_type, end_otp);
+        call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 dialog.dismiss();
@@ -1967,8 +1967,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        final Call<Login_model> loginpCall = api.getinsertdriveramount(id);
-        loginpCall.enqueue(new Callback<Login_model>() {
+        final Call<Login_model> call = api.getinsertdriveramount(id);
+        call.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
                 if (response.isSuccessful() && response.body().getSuccess().equalsIgnoreCase("1")) {
@@ -2035,8 +2035,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 } else {
                     // the server checks the OTP against the customer's and refuses a wrong one
                     String lat = String.valueOf(gpsTracker.getLatitude());
-                    String log = String.valueOf(gpsTracker.getLongitude());
-                    getCompleteRide(id, lat, log, payment_data1, edit_otp.getText().toString());
+                    String lng = String.valueOf(gpsTracker.getLongitude());
+                    getCompleteRide(id, lat, lng, payment_data1, edit_otp.getText().toString());
                     dialog.dismiss();
                 }
             }
@@ -2061,8 +2061,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 } else {
                     if (otp.equalsIgnoreCase(edit_otp.getText().toString())) {
                         String lat = String.valueOf(gpsTracker.getLatitude());
-                        String log = String.valueOf(gpsTracker.getLongitude());
-                        getStartRide(id, lat, log);
+                        String lng = String.valueOf(gpsTracker.getLongitude());
+                        getStartRide(id, lat, lng);
                         dialog.dismiss();
                     } else {
                         Toast.makeText(Home.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
@@ -2082,13 +2082,13 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 e.printStackTrace();
             }
             if (addresses != null && addresses.size() > 0) {
-                 getaddtess1 = addresses.get(0).getAddressLine(0);
+                 dropAddressLine = addresses.get(0).getAddressLine(0);
             }
             new getKm().execute();
         } catch (Exception e) {
 
         }
-        return getaddtess1;
+        return dropAddressLine;
     }
 
     public void getRepickup(String id) {
@@ -2100,8 +2100,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        final Call<AboutUs_model> loginpCall = api.getrepickup_journyRide(id);
-        loginpCall.enqueue(new Callback<AboutUs_model>() {
+        final Call<AboutUs_model> call = api.getrepickup_journyRide(id);
+        call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Intent intent = new Intent(Home.this, Home.class);
@@ -2125,8 +2125,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api = retrofit.create(Api.class);
-        final Call<AboutUs_model> loginpCall = api.getrepickup_CompleteJournyRide(id);
-        loginpCall.enqueue(new Callback<AboutUs_model>() {
+        final Call<AboutUs_model> call = api.getrepickup_CompleteJournyRide(id);
+        call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Intent intent = new Intent(Home.this, Home.class);
@@ -2142,19 +2142,19 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void getNearest_Driver() {
-        AsyncHttpClient client100 = new AsyncHttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("driver_id", sp.getString("id", ""));
-        String Api4 = getResources().getString(R.string.Comman_URL) + "get_pending_bidding.php?";
-        client100.get(Api4, params, new JsonHttpResponseHandler() {
+        String url = getResources().getString(R.string.Comman_URL) + "get_pending_bidding.php?";
+        client.get(url, params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject taskOrder1) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     arrayList = new ArrayList<>();
-                    if (taskOrder1.getString("success").equalsIgnoreCase("1")) {
-                        for (int i = 1; i < taskOrder1.length(); i++) {
+                    if (response.getString("success").equalsIgnoreCase("1")) {
+                        for (int i = 1; i < response.length(); i++) {
                             Booking1_model booking_model = new Booking1_model();
-                            JSONObject temp = taskOrder1.getJSONObject("" + i);
+                            JSONObject temp = response.getJSONObject("" + i);
                             booking_model.setId(temp.getString("id"));
                             booking_model.setBooking_id(temp.getString("booking_id"));
                             booking_model.setStatus(temp.getString("status"));
@@ -2241,10 +2241,10 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void getCancelBooking(String id, String user_id, String vehicle_id, String msg) {
-        Retrofit api2 = new Retrofit.Builder().baseUrl(getResources().getString(R.string.Comman_URL))
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getResources().getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create()).build();
-        Api api1 = api2.create(Api.class);
-        final Call<BookingDetail_model> call = api1.getCancelBooking(id, sp.getString("id", ""), user_id, vehicle_id, msg);
+        Api api = retrofit.create(Api.class);
+        final Call<BookingDetail_model> call = api.getCancelBooking(id, sp.getString("id", ""), user_id, vehicle_id, msg);
         call.enqueue(new Callback<BookingDetail_model>() {
             @Override
             public void onResponse(Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
@@ -2309,8 +2309,8 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api api1 = retrofit1.create(Api.class);
-        final Call<Home_model> loginpCall = api1.getWelcoome("2");
-        loginpCall.enqueue(new Callback<Home_model>() {
+        final Call<Home_model> call = api1.getWelcoome("2");
+        call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
                 if (!response.isSuccessful()) return;
