@@ -177,11 +177,11 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         l22 = (LinearLayout) findViewById(R.id.l22);
         l23 = (LinearLayout) findViewById(R.id.l23);
         l24 = (LinearLayout) findViewById(R.id.l24);
-        view2 = (View) findViewById(R.id.view2);
-        view1 = (View) findViewById(R.id.view1);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
+        view2 = findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
         submit = (TextView) findViewById(R.id.submit);
         txt_payment = (TextView) findViewById(R.id.txt_payment);
         txt_vehical_cat_type1 = (TextView) findViewById(R.id.txt_vehical_cat_type1);
