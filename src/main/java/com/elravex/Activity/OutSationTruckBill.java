@@ -498,7 +498,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -512,7 +512,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + Uri.encode(Booking_array.get(pos).getTo_address())));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + Uri.encode(Booking_array.get(pos).getTo_address())));
                         startActivity(navigation);
                     }
                 });
@@ -1142,7 +1142,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                         Log.e("datata", frome_loction + "");
 
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -1163,7 +1163,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -1180,7 +1180,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + Uri.encode(getIntent().getStringExtra("to_address"))));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + Uri.encode(getIntent().getStringExtra("to_address"))));
                         startActivity(navigation);
                     }
                 });
@@ -1543,7 +1543,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                 shift += 5;
             } while (b >= 32);
             lng += (result & 1) != 0 ? (result >> 1) ^ -1 : result >> 1;
-            poly.add(new LatLng(((double) lat) / 100000.0d, ((double) lng) / 100000.0d));
+            poly.add(new LatLng(lat / 100000.0d, lng / 100000.0d));
         }
         return poly;
     }
