@@ -1426,10 +1426,10 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
                 JSONObject dur = legobj.getJSONObject("duration");
                 String time = dur.getString("value");
-                double timer_ms = Double.parseDouble(time);
-                int hours = (int) timer_ms / 3600;
-                timer_ms = timer_ms - (hours * 3600);
-                int mins = (int) timer_ms / 60;
+                double timer_secs = Double.parseDouble(time);
+                int hours = (int) timer_secs / 3600;
+                timer_secs = timer_secs - (hours * 3600);
+                int mins = (int) timer_secs / 60;
 
                 JSONObject startLocation = legobj.getJSONObject("start_location");
                 finallat = startLocation.getDouble("lat");
@@ -2125,12 +2125,12 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                 String time = dur.getString("value");
                 parsedDistance /= 1000.00;
 
-                double timer_ms = Double.parseDouble(time);
-                hours = (int) timer_ms / 3600;
-                timer_ms = timer_ms - (hours * 3600);
-                mins = (int) timer_ms / 60;
-                timer_ms = timer_ms - (mins * 60);
-                secs = (int) timer_ms;
+                double timer_secs = Double.parseDouble(time);
+                hours = (int) timer_secs / 3600;
+                timer_secs = timer_secs - (hours * 3600);
+                mins = (int) timer_secs / 60;
+                timer_secs = timer_secs - (mins * 60);
+                secs = (int) timer_secs;
 
                 dist = Double.parseDouble(parsedDistance.toString().replace(",", "").replace("km3", ""));
                 totaldist = dist;
