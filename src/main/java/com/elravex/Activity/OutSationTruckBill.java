@@ -1448,8 +1448,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                 options.color(getResources().getColor(R.color.golden));
                 options.geodesic(true);
 
-                for (int z = 0; z < list.size(); z++) {
-                    LatLng point = list.get(z);
+                for (int i = 0; i < list.size(); i++) {
+                    LatLng point = list.get(i);
                     options.add(point);
                 }
 
