@@ -1571,14 +1571,14 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
     }
 
-    public void getConfimBooking(String booking_id, String m_id, String vehicle_id, String amount) {
+    public void getConfimBooking(String booking_id, String user_id, String vehicle_id, String amount) {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<BookingDetail_model> getcolor = api.getConfimBooking(booking_id, m_id, vehicle_id, amount, sp.getString("id", ""));
+        retrofit2.Call<BookingDetail_model> getcolor = api.getConfimBooking(booking_id, user_id, vehicle_id, amount, sp.getString("id", ""));
         getcolor.enqueue(new retrofit2.Callback<BookingDetail_model>() {
             @Override
             public void onResponse(retrofit2.Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
