@@ -177,11 +177,11 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         l22 = (LinearLayout) findViewById(R.id.l22);
         l23 = (LinearLayout) findViewById(R.id.l23);
         l24 = (LinearLayout) findViewById(R.id.l24);
-        view2 = (View) findViewById(R.id.view2);
-        view1 = (View) findViewById(R.id.view1);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
+        view2 = findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
         submit = (TextView) findViewById(R.id.submit);
         txt_payment = (TextView) findViewById(R.id.txt_payment);
         txt_vehical_cat_type1 = (TextView) findViewById(R.id.txt_vehical_cat_type1);
@@ -498,7 +498,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -512,7 +512,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + Uri.encode(Booking_array.get(pos).getTo_address())));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + Uri.encode(Booking_array.get(pos).getTo_address())));
                         startActivity(navigation);
                     }
                 });
@@ -1142,7 +1142,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                         Log.e("datata", frome_loction + "");
 
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -1163,7 +1163,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
                         startActivity(navigation);
                     }
                 });
@@ -1180,7 +1180,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(Double.valueOf(gpsTracker.getLatitude()), Double.valueOf(gpsTracker.getLongitude()))) + "&daddr=" + Uri.encode(getIntent().getStringExtra("to_address"))));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + Uri.encode(getIntent().getStringExtra("to_address"))));
                         startActivity(navigation);
                     }
                 });
@@ -1426,10 +1426,10 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
                 JSONObject dur = legobj.getJSONObject("duration");
                 String time = dur.getString("value");
-                double timer_ms = Double.parseDouble(time);
-                int hours = (int) timer_ms / 3600;
-                timer_ms = timer_ms - (hours * 3600);
-                int mins = (int) timer_ms / 60;
+                double timer_secs = Double.parseDouble(time);
+                int hours = (int) timer_secs / 3600;
+                timer_secs = timer_secs - (hours * 3600);
+                int mins = (int) timer_secs / 60;
 
                 JSONObject startLocation = legobj.getJSONObject("start_location");
                 finallat = startLocation.getDouble("lat");
@@ -1448,8 +1448,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                 options.color(getResources().getColor(R.color.golden));
                 options.geodesic(true);
 
-                for (int z = 0; z < list.size(); z++) {
-                    LatLng point = list.get(z);
+                for (int i = 0; i < list.size(); i++) {
+                    LatLng point = list.get(i);
                     options.add(point);
                 }
 
@@ -1543,7 +1543,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                 shift += 5;
             } while (b >= 32);
             lng += (result & 1) != 0 ? (result >> 1) ^ -1 : result >> 1;
-            poly.add(new LatLng(((double) lat) / 100000.0d, ((double) lng) / 100000.0d));
+            poly.add(new LatLng(lat / 100000.0d, lng / 100000.0d));
         }
         return poly;
     }
@@ -1571,14 +1571,14 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
     }
 
-    public void getConfimBooking(String booking_id, String m_id, String vehicle_id, String amount) {
+    public void getConfimBooking(String booking_id, String user_id, String vehicle_id, String amount) {
         dialog = new ProgressDialog(this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<BookingDetail_model> getcolor = api.getConfimBooking(booking_id, m_id, vehicle_id, amount, sp.getString("id", ""));
+        retrofit2.Call<BookingDetail_model> getcolor = api.getConfimBooking(booking_id, user_id, vehicle_id, amount, sp.getString("id", ""));
         getcolor.enqueue(new retrofit2.Callback<BookingDetail_model>() {
             @Override
             public void onResponse(retrofit2.Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
@@ -2125,12 +2125,12 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                 String time = dur.getString("value");
                 parsedDistance /= 1000.00;
 
-                double timer_ms = Double.parseDouble(time);
-                hours = (int) timer_ms / 3600;
-                timer_ms = timer_ms - (hours * 3600);
-                mins = (int) timer_ms / 60;
-                timer_ms = timer_ms - (mins * 60);
-                secs = (int) timer_ms;
+                double timer_secs = Double.parseDouble(time);
+                hours = (int) timer_secs / 3600;
+                timer_secs = timer_secs - (hours * 3600);
+                mins = (int) timer_secs / 60;
+                timer_secs = timer_secs - (mins * 60);
+                secs = (int) timer_secs;
 
                 dist = Double.parseDouble(parsedDistance.toString().replace(",", "").replace("km3", ""));
                 totaldist = dist;
