@@ -712,15 +712,15 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     gst = Double.valueOf(Booking_array.get(pos).getGst_per());
                     txt_gst_per.setText("GST " + gst + "%");
                     gst_amount = startingAmt * (gst / 100.0);
-                    DecimalFormat DecimalFormat = new DecimalFormat("##.##");
-                    txt_gst.setText("\u20B9 " + DecimalFormat.format(gst_amount));
+                    DecimalFormat gstFormat = new DecimalFormat("##.##");
+                    txt_gst.setText("\u20B9 " + gstFormat.format(gst_amount));
                     tds_name.setText("Less TDS (" + Booking_array.get(pos).getTds() + " %)");
                     txt_company_charge.setText("\u20B9 " + Booking_array.get(pos).getBooking_chrge());
                     Double booking_fees = Double.valueOf(Booking_array.get(pos).getBooking_chrge());
                     bill_price = Double.valueOf(Booking_array.get(pos).getFinal_amt());
                     double billtotal = ((bill_price - tds) - booking_fees);
-                    DecimalFormat decimalFormat1alFormat = new DecimalFormat("##.##");
-                    String s = decimalFormat1alFormat.format(billtotal);
+                    DecimalFormat totalFormat = new DecimalFormat("##.##");
+                    String s = totalFormat.format(billtotal);
                     txt_sub_total.setText("\u20B9 " + s);
                     round_total = (int) ((Math.round(billtotal * 100) / 100f));
                     bill.setText("\u20B9 " + round_total);
@@ -733,8 +733,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     vehicle_color.setText(Booking_array.get(pos).getVehicle_color());
                     if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("1")) {
                         if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
-                            DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                            String s1 = decimalFormat1alFormat1.format(km);
+                            DecimalFormat kmFormat = new DecimalFormat("##.#");
+                            String s1 = kmFormat.format(km);
                             txt_km.setText(s1 + " KM");
                             txt_vehical_cat_type1.setText("Single trip");
                         } else {
@@ -743,8 +743,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         }
                     } else if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("2")) {
                         if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
-                            DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                            String s1 = decimalFormat1alFormat1.format(km);
+                            DecimalFormat kmFormat = new DecimalFormat("##.#");
+                            String s1 = kmFormat.format(km);
                             txt_km.setText(s1 + " KM");
                             txt_vehical_cat_type1.setText("Single trip");
                         } else {
@@ -752,8 +752,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                             txt_vehical_cat_type1.setText("Round trip");
                         }
                     } else {
-                        DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                        String s1 = decimalFormat1alFormat1.format(km);
+                        DecimalFormat kmFormat = new DecimalFormat("##.#");
+                        String s1 = kmFormat.format(km);
                         txt_km.setText(s1 + " KM");
                         liner_helper.setVisibility(View.GONE);
                         liner_vehical_type1.setVisibility(View.GONE);
@@ -823,8 +823,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         Double booking_fees = Double.valueOf(Booking_array.get(pos).getBooking_chrge());
                         bill_price = Double.valueOf(Booking_array.get(pos).getFinal_amt());
                         double billtotal = ((startingAmt - tds) - booking_fees);
-                        DecimalFormat decimalFormat1alFormat = new DecimalFormat("##.##");
-                        String s = decimalFormat1alFormat.format(billtotal);
+                        DecimalFormat totalFormat = new DecimalFormat("##.##");
+                        String s = totalFormat.format(billtotal);
                         txt_sub_total.setText("\u20B9 " + s);
                         round_total = (int) ((Math.round(billtotal * 100) / 100f));
                         bill.setText("\u20B9 " + round_total);
@@ -837,8 +837,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         vehicle_color.setText(Booking_array.get(pos).getVehicle_color());
                         if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("1")) {
                             if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
-                                DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                                String s1 = decimalFormat1alFormat1.format(km);
+                                DecimalFormat kmFormat = new DecimalFormat("##.#");
+                                String s1 = kmFormat.format(km);
                                 txt_km.setText(s1 + " KM");
                                 txt_vehical_cat_type1.setText("Single trip");
                             } else {
@@ -847,8 +847,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                             }
                         }  else if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("2")) {
                             if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
-                                DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                                String s1 = decimalFormat1alFormat1.format(km);
+                                DecimalFormat kmFormat = new DecimalFormat("##.#");
+                                String s1 = kmFormat.format(km);
                                 txt_km.setText(s1 + " KM");
                                 txt_vehical_cat_type1.setText("Single trip");
                             } else {
@@ -856,8 +856,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                                 txt_vehical_cat_type1.setText("Round trip");
                             }
                         } else {
-                            DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                            String s1 = decimalFormat1alFormat1.format(km);
+                            DecimalFormat kmFormat = new DecimalFormat("##.#");
+                            String s1 = kmFormat.format(km);
                             txt_km.setText(s1 + " KM");
                             liner_helper.setVisibility(View.GONE);
                             liner_vehical_type1.setVisibility(View.GONE);
@@ -874,8 +874,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         gst = Double.valueOf(Booking_array.get(pos).getGst_per());
                         txt_gst_per.setText("GST " + gst + "%");
                         gst_amount = startingAmt * (gst / 100);
-                        DecimalFormat DecimalFormat = new DecimalFormat("##.##");
-                        txt_gst.setText("\u20B9 "+DecimalFormat.format(gst_amount));
+                        DecimalFormat gstFormat = new DecimalFormat("##.##");
+                        txt_gst.setText("\u20B9 "+gstFormat.format(gst_amount));
 
 
                         tds_name.setText("Less TDS ("+Booking_array.get(pos).getTds()+" %)");
@@ -884,8 +884,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         Double booking_fees = Double.valueOf(Booking_array.get(pos).getBooking_chrge());
                         bill_price = Double.valueOf(Booking_array.get(pos).getFinal_amt());
                         double billtotal = ((bill_price - tds) - booking_fees);
-                        DecimalFormat decimalFormat1alFormat = new DecimalFormat("##.##");
-                        String s = decimalFormat1alFormat.format(billtotal);
+                        DecimalFormat totalFormat = new DecimalFormat("##.##");
+                        String s = totalFormat.format(billtotal);
                         txt_sub_total.setText("\u20B9 "+s);
 
                         round_total = (int) ((Math.round(billtotal * 100) / 100f ));
@@ -902,8 +902,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("1")) {
                             if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
                                 if (km>=4) {
-                                    DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.##");
-                                    String s1 = decimalFormat1alFormat1.format(km);
+                                    DecimalFormat kmFormat = new DecimalFormat("##.##");
+                                    String s1 = kmFormat.format(km);
                                     txt_km.setText(s1 + " Kms");
                                 } else {
                                     txt_km.setText("Minimum 4 Km");
@@ -916,8 +916,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         }  else if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("2")) {
                             if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
                                 if (km>=4) {
-                                    DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.##");
-                                    String s1 = decimalFormat1alFormat1.format(km);
+                                    DecimalFormat kmFormat = new DecimalFormat("##.##");
+                                    String s1 = kmFormat.format(km);
                                     txt_km.setText(s1 + " Kms");
                                 }  else {
                                     txt_km.setText("Minimum 4 Km");
@@ -929,8 +929,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                             }
                         } else {
                             if (km>=4) {
-                                DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.##");
-                                String s1 = decimalFormat1alFormat1.format(km);
+                                DecimalFormat kmFormat = new DecimalFormat("##.##");
+                                String s1 = kmFormat.format(km);
                                 txt_km.setText(s1 + " Kms");
                             } else {
                                 txt_km.setText("Minimum 4 Km");
