@@ -168,11 +168,11 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         l22 = (LinearLayout) findViewById(R.id.l22);
         l23 = (LinearLayout) findViewById(R.id.l23);
         l24 = (LinearLayout) findViewById(R.id.l24);
-        view2 = (View) findViewById(R.id.view2);
-        view1 = (View) findViewById(R.id.view1);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
+        view2 = findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
         card2 = (CardView) findViewById(R.id.card2);
         txt_payment = (TextView) findViewById(R.id.txt_payment);
         txt_vehical_cat_type1 = (TextView) findViewById(R.id.txt_vehical_cat_type1);
@@ -1429,8 +1429,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 lng += dlng;
             }
 
-            LatLng p = new LatLng((((double) lat / 1E5)),
-                    (((double) lng / 1E5)));
+            LatLng p = new LatLng(((lat / 1E5)),
+                    ((lng / 1E5)));
             poly.add(p);
         }
         return poly;
@@ -1594,12 +1594,12 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")){
-                    Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", 0).show();
+                    Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", Toast.LENGTH_SHORT).show();
                 } else if (response.body().getSuccess().equalsIgnoreCase("4")){
                     Toast.makeText(Booking_Details.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Booking_Details.this, "Insufficient Wallet Balance \n" +
-                            "                 Please Check...", 0).show();
+                            "                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1632,14 +1632,14 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")){
 
-                    Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", 0).show();
+                    Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", Toast.LENGTH_SHORT).show();
                 } else if (response.body().getSuccess().equalsIgnoreCase("4")){
 
                     Toast.makeText(Booking_Details.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
 
                     Toast.makeText(Booking_Details.this, "Insufficient Wallet Balance \n" +
-                            "                 Please Check...", 0).show();
+                            "                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
             }
 
