@@ -1353,21 +1353,21 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 mMap.setMyLocationEnabled(false);
                 mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-                LatLng hcmus = new LatLng(finallat, finallang);
+                LatLng latLng = new LatLng(finallat, finallang);
                 dist = Double.parseDouble(parsedDistance
                         .toString().replace(",", "")
                         .replace("km3", ""));
 
                 if (dist > 15) {
                     CameraPosition cameraPosition = new CameraPosition.Builder()
-                            .target(hcmus).zoom(15).bearing(0).tilt(00)
+                            .target(latLng).zoom(15).bearing(0).tilt(00)
                             .build();
                     mMap.animateCamera(CameraUpdateFactory
                             .newCameraPosition(cameraPosition));
                     mMap.setPadding(0,0,0, 0);
                 } else {
                     CameraPosition cameraPosition = new CameraPosition.Builder()
-                            .target(hcmus).zoom(15).bearing(0).tilt(00)
+                            .target(latLng).zoom(15).bearing(0).tilt(00)
                             .build();
                     mMap.setPadding(0,0,0, 0);
                     mMap.animateCamera(CameraUpdateFactory
@@ -1889,13 +1889,13 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         });
     }
 
-    public void getStart_Otp(String booking_id, String stringExtra) {
+    public void getStart_Otp(String booking_id, String start_otp) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api cri = retrofit.create(Api.class);
-        Call<Home_model> call = cri.getStart_otp("add_startOtp", booking_id, stringExtra);
+        Call<Home_model> call = cri.getStart_otp("add_startOtp", booking_id, start_otp);
         call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
@@ -1909,13 +1909,13 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         });
     }
 
-    public void getEnd_Otp(String otp, String end_otp) {
+    public void getEnd_Otp(String booking_id, String end_otp) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api cri = retrofit.create(Api.class);
-        Call<Home_model> call = cri.getEnd_otp("add_endOtp", otp, end_otp);
+        Call<Home_model> call = cri.getEnd_otp("add_endOtp", booking_id, end_otp);
         call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
