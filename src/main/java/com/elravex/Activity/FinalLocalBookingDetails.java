@@ -136,11 +136,11 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
         l22 = (LinearLayout) findViewById(R.id.l22);
         l23 = (LinearLayout) findViewById(R.id.l23);
         l24 = (LinearLayout) findViewById(R.id.l24);
-        view2 = (View) findViewById(R.id.view2);
-        view1 = (View) findViewById(R.id.view1);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
+        view2 = findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
         txt_payment = (TextView) findViewById(R.id.txt_payment);
         txt_vehical_cat_type1 = (TextView) findViewById(R.id.txt_vehical_cat_type1);
         txt_vehical_cat_type = (TextView) findViewById(R.id.txt_vehical_cat_type);
@@ -205,8 +205,7 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
         ed = sp.edit();
 
         Log.e("datatat", gpsTracker.getLatitude() + "   " + gpsTracker.getLatitude());
-        String temp =getAddressformLatlang(gpsTracker.getLatitude(),gpsTracker.getLongitude());
-        frome_loction = temp;
+        frome_loction = getAddressformLatlang(gpsTracker.getLatitude(),gpsTracker.getLongitude());
 
         // The status extra must be a numeric string; 3 shows the full bill, 4 shows the cancel
         // view, and any other value only hides the swipe button.
@@ -585,8 +584,8 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
             int dlng = (result & 1) != 0 ? ~(result >> 1) : result >> 1;
             lng += dlng;
 
-            LatLng p = new LatLng((((double) lat / (double) 1E5)),
-                    (((double) lng / (double) 1E5)));
+            LatLng p = new LatLng(((lat / 1E5)),
+                    ((lng / 1E5)));
 
             poly.add(p);
         }
@@ -648,8 +647,8 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 parsedDistance = parsedDistance / 1000.0;
                 int duration1 = (int) Double.parseDouble(ik);
                 // The duration is in seconds, e.g. 3725 seconds gives 1 hour and 2 minutes.
-                int Hours = (int) (duration1 / 3600);
-                int Mins = (int) ((duration1 - ((Hours) * 3600)) / 60);
+                int Hours = (duration1 / 3600);
+                int Mins = ((duration1 - ((Hours) * 3600)) / 60);
                 JSONObject start_location = legs.getJSONObject("start_location");
                 finallat = start_location.getDouble("lat");
                 finallang = start_location.getDouble("lng");
@@ -680,7 +679,7 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                     return;
                 }
                 // Hue 120 is green for the pickup point, and red marks the drop point.
-                MarkerOptions options1 = new MarkerOptions().position(new LatLng(finallat, finallang)).icon(BitmapDescriptorFactory.defaultMarker(120.0f));
+                MarkerOptions options1 = new MarkerOptions().position(new LatLng(finallat, finallang)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
 
                 MarkerOptions options2 = new MarkerOptions().position(new LatLng(finalto, finallangto)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED));
                 mMap.addMarker(options1);
