@@ -303,8 +303,8 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                     txt_vehical_cat_type1.setText("Round trip");
                     // The minutes extra must be an integer string here, because Integer.parseInt
                     // rejects decimals.
-                    int h = Integer.parseInt(getIntent().getStringExtra("minutes"));
-                    txt_ride_time.setText((h * 2) + " Mins");
+                    int mins = Integer.parseInt(getIntent().getStringExtra("minutes"));
+                    txt_ride_time.setText((mins * 2) + " Mins");
                 }
             } else if (vehicel_id.equalsIgnoreCase("2")) {
                 if (getIntent().getStringExtra("trip_type").equalsIgnoreCase("0")) {
@@ -317,8 +317,8 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 } else {
                     txt_km.setText((km * 2.0) + " KM");
                     txt_vehical_cat_type1.setText("Round trip");
-                    int h = Integer.parseInt(getIntent().getStringExtra("minutes"));
-                    txt_ride_time.setText((h * 2) + " Mins");
+                    int mins = Integer.parseInt(getIntent().getStringExtra("minutes"));
+                    txt_ride_time.setText((mins * 2) + " Mins");
                 }
             } else {
                 if (km >= 4) {
@@ -340,9 +340,9 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
             // amount is the per-day charge times days, e.g. 500 * 2 = 1000.0.
             if (!getIntent().getStringExtra("helper_status").equalsIgnoreCase("") && !getIntent().getStringExtra("helper_status").equalsIgnoreCase("0")) {
                 txt_helper.setText("Helper (Per Day ₹ " + getIntent().getStringExtra("helper_charge") + " * " + getIntent().getStringExtra("days") + " Day)");
-                Double a = Double.valueOf(getIntent().getStringExtra("helper_charge"));
+                Double helper_charge = Double.valueOf(getIntent().getStringExtra("helper_charge"));
                 Double day = Double.valueOf(getIntent().getStringExtra("days"));
-                Double helper_amount = a * day;
+                Double helper_amount = helper_charge * day;
                 txt_helper_amount.setText("₹ " + helper_amount);
                 txt_price.setText("₹ " + getIntent().getStringExtra("final_amt"));
                 // Fare including the helper charge
@@ -373,12 +373,12 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 // The driver subtotal is the fare plus helper plus extra time, minus TDS and the
                 // booking charge. With the numbers above and a booking charge of 100, this is 2000
                 // + 180 - 40 - 100 = 2040.
-                Double d = total_price + Extra_time - tds - bookin_charges;
-                String value = new DecimalFormat("##.##").format(d);
+                Double billtotal = total_price + Extra_time - tds - bookin_charges;
+                String value = new DecimalFormat("##.##").format(billtotal);
                 txt_sub_total.setText("₹ " + value);
-                // Math.round(d * 100) / 100.0f keeps two decimals, and the int cast then drops
+                // Math.round(billtotal * 100) / 100.0f keeps two decimals, and the int cast then drops
                 // them without rounding. For example, 2040.56 becomes 2040.
-                round_total = (int) (Math.round(d * 100) / 100.0f);
+                round_total = (int) (Math.round(billtotal * 100) / 100.0f);
                 bill.setText("₹ " + round_total);
                 txt_driver_pay.setText("₹ " + round_total);
                 // a round trip keeps the doubled time set above
@@ -413,10 +413,10 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 txt_extra_time_amount_user.setText("₹ " + new DecimalFormat("##.##").format(Extra_time));
                 txt_extra_time_amount.setText("₹ " + new DecimalFormat("##.##").format(Extra_time));
                 // This is the same subtotal as the helper branch, but without a helper amount.
-                Double d = bill_price + Extra_time - tds - bookin_charges;
-                String value = new DecimalFormat("##.##").format(d);
+                Double billtotal = bill_price + Extra_time - tds - bookin_charges;
+                String value = new DecimalFormat("##.##").format(billtotal);
                 txt_sub_total.setText("₹ " + value);
-                round_total = (int) (Math.round(d * 100) / 100.0f);
+                round_total = (int) (Math.round(billtotal * 100) / 100.0f);
                 bill.setText("₹ " + round_total);
                 txt_driver_pay.setText("₹ " + round_total);
                 // a round trip keeps the doubled time set above
@@ -435,9 +435,9 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 liner_insurance.setVisibility(View.VISIBLE);
                 liner_helper_user.setVisibility(View.VISIBLE);
                 txt_helper_user.setText("Helper (Per Day ₹ " + getIntent().getStringExtra("helper_charge") + " * " + getIntent().getStringExtra("days") + " Day)");
-                Double a = Double.valueOf(getIntent().getStringExtra("helper_charge"));
+                Double helper_charge = Double.valueOf(getIntent().getStringExtra("helper_charge"));
                 Double day = Double.valueOf(getIntent().getStringExtra("days"));
-                Double helper_amount = a * day;
+                Double helper_amount = helper_charge * day;
                 txt_helper_amount_user.setText("₹ " + helper_amount);
                 gst = Double.valueOf(getIntent().getStringExtra("gst_per"));
                 txt_gst.setText("GST( " + gst + " % )");
@@ -462,9 +462,9 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 liner_helper_user.setVisibility(View.VISIBLE);
 
                 txt_helper_user.setText("Helper (Per Day ₹ " + getIntent().getStringExtra("helper_charge") + " * " + getIntent().getStringExtra("days") + " Day)");
-                Double a = Double.valueOf(getIntent().getStringExtra("helper_charge"));
+                Double helper_charge = Double.valueOf(getIntent().getStringExtra("helper_charge"));
                 Double day = Double.valueOf(getIntent().getStringExtra("days"));
-                Double helper_amount = a * day;
+                Double helper_amount = helper_charge * day;
                 txt_helper_amount_user.setText("₹ " + helper_amount);
                 gst = Double.valueOf(getIntent().getStringExtra("gst_per"));
                 txt_gst.setText("GST( " + gst + " % )");
@@ -526,18 +526,18 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
     }
 
     /**
-     * This fits the camera to every point of the last decoded route. The zoom argument is the
-     * padding in pixels around the bounds, not a zoom level. It needs options to hold at least one
+     * This fits the camera to every point of the last decoded route. The padding argument is the
+     * space in pixels around the bounds, not a zoom level. It needs options to hold at least one
      * point, and it marks that the view has been fitted.
      */
-    private void fixZoom(int zoom) {
+    private void fixZoom(int padding) {
         iszoom = true;
         List<LatLng> points = options.getPoints();
         LatLngBounds.Builder bounds_builder = new LatLngBounds.Builder();
         for (LatLng point : points) {
             bounds_builder.include(point);
         }
-        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds_builder.build(), zoom));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds_builder.build(), padding));
 
     }
 
@@ -641,11 +641,11 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 JSONObject distance = legs.getJSONObject("distance");
                 parsedDistance = Double.valueOf(distance.getString("value"));
                 JSONObject duration = legs.getJSONObject("duration");
-                String ik = duration.getString("value");
+                String durationValue = duration.getString("value");
                 // The Directions distance value is in metres and is converted to km, e.g. 12345
                 // becomes 12.345.
                 parsedDistance = parsedDistance / 1000.0;
-                int duration1 = (int) Double.parseDouble(ik);
+                int duration1 = (int) Double.parseDouble(durationValue);
                 // The duration is in seconds, e.g. 3725 seconds gives 1 hour and 2 minutes.
                 int Hours = (duration1 / 3600);
                 int Mins = ((duration1 - ((Hours) * 3600)) / 60);
