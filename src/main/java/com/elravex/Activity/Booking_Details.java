@@ -131,7 +131,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
     List<Address> addresses;
     private double lat1,lng1,lat11,lng11;
     String fromintent, tointent;
-    String p;
+    String booking_amount;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -272,11 +272,11 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 swipeButtonView.setVisibility(View.GONE);
                 gst = Double.valueOf(Booking_array.get(pos).getGst_per());
                 DecimalFormat decimalFormat = new DecimalFormat("##.##");
-               p = decimalFormat.format(Double.valueOf(Booking_array.get(pos).getAmount()));
+               booking_amount = decimalFormat.format(Double.valueOf(Booking_array.get(pos).getAmount()));
                 if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("24")) {
                     card2.setVisibility(View.GONE);
                 } else {
-                    txt_price.setText("\u20B9 "+p);
+                    txt_price.setText("\u20B9 "+booking_amount);
                 }
                 walletbalance = Double.valueOf(Booking_array.get(pos).getBalance());
                 Double valueOfKm = Double.valueOf(Booking_array.get(pos).getKm());
@@ -417,7 +417,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         public void onClick(View v) {
                             if (edit_amount.getText().toString().length() == 0) {
                                 Toast.makeText(Booking_Details.this, "Please enter amount.", Toast.LENGTH_SHORT).show();
-                            } else if (Double.valueOf(edit_amount.getText().toString()) <= Double.valueOf(p) && Double.valueOf(edit_amount.getText().toString()) >= Round_Minimum_Amount) {
+                            } else if (Double.valueOf(edit_amount.getText().toString()) <= Double.valueOf(booking_amount) && Double.valueOf(edit_amount.getText().toString()) >= Round_Minimum_Amount) {
                                 getConfimBooking(Booking_array.get(pos).getBooking_id(), Booking_array.get(pos).getUser_id(),Booking_array.get(pos).getVehicle_id(), edit_amount.getText().toString());
                             } else {
                                 Toast.makeText(Booking_Details.this, "Your Bidding Amount is Insufficient ", Toast.LENGTH_SHORT).show();
