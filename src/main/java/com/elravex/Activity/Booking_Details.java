@@ -131,7 +131,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
     List<Address> addresses;
     private double lat1,lng1,lat11,lng11;
     String fromintent, tointent;
-    String p;
+    String booking_amount;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,11 +168,11 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         l22 = (LinearLayout) findViewById(R.id.l22);
         l23 = (LinearLayout) findViewById(R.id.l23);
         l24 = (LinearLayout) findViewById(R.id.l24);
-        view2 = (View) findViewById(R.id.view2);
-        view1 = (View) findViewById(R.id.view1);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
+        view2 = findViewById(R.id.view2);
+        view1 = findViewById(R.id.view1);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
         card2 = (CardView) findViewById(R.id.card2);
         txt_payment = (TextView) findViewById(R.id.txt_payment);
         txt_vehical_cat_type1 = (TextView) findViewById(R.id.txt_vehical_cat_type1);
@@ -272,11 +272,11 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 swipeButtonView.setVisibility(View.GONE);
                 gst = Double.valueOf(Booking_array.get(pos).getGst_per());
                 DecimalFormat decimalFormat = new DecimalFormat("##.##");
-               p = decimalFormat.format(Double.valueOf(Booking_array.get(pos).getAmount()));
+               booking_amount = decimalFormat.format(Double.valueOf(Booking_array.get(pos).getAmount()));
                 if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("24")) {
                     card2.setVisibility(View.GONE);
                 } else {
-                    txt_price.setText("\u20B9 "+p);
+                    txt_price.setText("\u20B9 "+booking_amount);
                 }
                 walletbalance = Double.valueOf(Booking_array.get(pos).getBalance());
                 Double valueOfKm = Double.valueOf(Booking_array.get(pos).getKm());
@@ -417,7 +417,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         public void onClick(View v) {
                             if (edit_amount.getText().toString().length() == 0) {
                                 Toast.makeText(Booking_Details.this, "Please enter amount.", Toast.LENGTH_SHORT).show();
-                            } else if (Double.valueOf(edit_amount.getText().toString()) <= Double.valueOf(p) && Double.valueOf(edit_amount.getText().toString()) >= Round_Minimum_Amount) {
+                            } else if (Double.valueOf(edit_amount.getText().toString()) <= Double.valueOf(booking_amount) && Double.valueOf(edit_amount.getText().toString()) >= Round_Minimum_Amount) {
                                 getConfimBooking(Booking_array.get(pos).getBooking_id(), Booking_array.get(pos).getUser_id(),Booking_array.get(pos).getVehicle_id(), edit_amount.getText().toString());
                             } else {
                                 Toast.makeText(Booking_Details.this, "Your Bidding Amount is Insufficient ", Toast.LENGTH_SHORT).show();
@@ -712,15 +712,15 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     gst = Double.valueOf(Booking_array.get(pos).getGst_per());
                     txt_gst_per.setText("GST " + gst + "%");
                     gst_amount = startingAmt * (gst / 100.0);
-                    DecimalFormat DecimalFormat = new DecimalFormat("##.##");
-                    txt_gst.setText("\u20B9 " + DecimalFormat.format(gst_amount));
+                    DecimalFormat gstFormat = new DecimalFormat("##.##");
+                    txt_gst.setText("\u20B9 " + gstFormat.format(gst_amount));
                     tds_name.setText("Less TDS (" + Booking_array.get(pos).getTds() + " %)");
                     txt_company_charge.setText("\u20B9 " + Booking_array.get(pos).getBooking_chrge());
                     Double booking_fees = Double.valueOf(Booking_array.get(pos).getBooking_chrge());
                     bill_price = Double.valueOf(Booking_array.get(pos).getFinal_amt());
                     double billtotal = ((bill_price - tds) - booking_fees);
-                    DecimalFormat decimalFormat1alFormat = new DecimalFormat("##.##");
-                    String s = decimalFormat1alFormat.format(billtotal);
+                    DecimalFormat totalFormat = new DecimalFormat("##.##");
+                    String s = totalFormat.format(billtotal);
                     txt_sub_total.setText("\u20B9 " + s);
                     round_total = (int) ((Math.round(billtotal * 100) / 100f));
                     bill.setText("\u20B9 " + round_total);
@@ -733,8 +733,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     vehicle_color.setText(Booking_array.get(pos).getVehicle_color());
                     if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("1")) {
                         if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
-                            DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                            String s1 = decimalFormat1alFormat1.format(km);
+                            DecimalFormat kmFormat = new DecimalFormat("##.#");
+                            String s1 = kmFormat.format(km);
                             txt_km.setText(s1 + " KM");
                             txt_vehical_cat_type1.setText("Single trip");
                         } else {
@@ -743,8 +743,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         }
                     } else if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("2")) {
                         if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
-                            DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                            String s1 = decimalFormat1alFormat1.format(km);
+                            DecimalFormat kmFormat = new DecimalFormat("##.#");
+                            String s1 = kmFormat.format(km);
                             txt_km.setText(s1 + " KM");
                             txt_vehical_cat_type1.setText("Single trip");
                         } else {
@@ -752,8 +752,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                             txt_vehical_cat_type1.setText("Round trip");
                         }
                     } else {
-                        DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                        String s1 = decimalFormat1alFormat1.format(km);
+                        DecimalFormat kmFormat = new DecimalFormat("##.#");
+                        String s1 = kmFormat.format(km);
                         txt_km.setText(s1 + " KM");
                         liner_helper.setVisibility(View.GONE);
                         liner_vehical_type1.setVisibility(View.GONE);
@@ -823,8 +823,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         Double booking_fees = Double.valueOf(Booking_array.get(pos).getBooking_chrge());
                         bill_price = Double.valueOf(Booking_array.get(pos).getFinal_amt());
                         double billtotal = ((startingAmt - tds) - booking_fees);
-                        DecimalFormat decimalFormat1alFormat = new DecimalFormat("##.##");
-                        String s = decimalFormat1alFormat.format(billtotal);
+                        DecimalFormat totalFormat = new DecimalFormat("##.##");
+                        String s = totalFormat.format(billtotal);
                         txt_sub_total.setText("\u20B9 " + s);
                         round_total = (int) ((Math.round(billtotal * 100) / 100f));
                         bill.setText("\u20B9 " + round_total);
@@ -837,8 +837,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         vehicle_color.setText(Booking_array.get(pos).getVehicle_color());
                         if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("1")) {
                             if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
-                                DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                                String s1 = decimalFormat1alFormat1.format(km);
+                                DecimalFormat kmFormat = new DecimalFormat("##.#");
+                                String s1 = kmFormat.format(km);
                                 txt_km.setText(s1 + " KM");
                                 txt_vehical_cat_type1.setText("Single trip");
                             } else {
@@ -847,8 +847,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                             }
                         }  else if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("2")) {
                             if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
-                                DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                                String s1 = decimalFormat1alFormat1.format(km);
+                                DecimalFormat kmFormat = new DecimalFormat("##.#");
+                                String s1 = kmFormat.format(km);
                                 txt_km.setText(s1 + " KM");
                                 txt_vehical_cat_type1.setText("Single trip");
                             } else {
@@ -856,8 +856,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                                 txt_vehical_cat_type1.setText("Round trip");
                             }
                         } else {
-                            DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.#");
-                            String s1 = decimalFormat1alFormat1.format(km);
+                            DecimalFormat kmFormat = new DecimalFormat("##.#");
+                            String s1 = kmFormat.format(km);
                             txt_km.setText(s1 + " KM");
                             liner_helper.setVisibility(View.GONE);
                             liner_vehical_type1.setVisibility(View.GONE);
@@ -874,8 +874,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         gst = Double.valueOf(Booking_array.get(pos).getGst_per());
                         txt_gst_per.setText("GST " + gst + "%");
                         gst_amount = startingAmt * (gst / 100);
-                        DecimalFormat DecimalFormat = new DecimalFormat("##.##");
-                        txt_gst.setText("\u20B9 "+DecimalFormat.format(gst_amount));
+                        DecimalFormat gstFormat = new DecimalFormat("##.##");
+                        txt_gst.setText("\u20B9 "+gstFormat.format(gst_amount));
 
 
                         tds_name.setText("Less TDS ("+Booking_array.get(pos).getTds()+" %)");
@@ -884,8 +884,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         Double booking_fees = Double.valueOf(Booking_array.get(pos).getBooking_chrge());
                         bill_price = Double.valueOf(Booking_array.get(pos).getFinal_amt());
                         double billtotal = ((bill_price - tds) - booking_fees);
-                        DecimalFormat decimalFormat1alFormat = new DecimalFormat("##.##");
-                        String s = decimalFormat1alFormat.format(billtotal);
+                        DecimalFormat totalFormat = new DecimalFormat("##.##");
+                        String s = totalFormat.format(billtotal);
                         txt_sub_total.setText("\u20B9 "+s);
 
                         round_total = (int) ((Math.round(billtotal * 100) / 100f ));
@@ -902,8 +902,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("1")) {
                             if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
                                 if (km>=4) {
-                                    DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.##");
-                                    String s1 = decimalFormat1alFormat1.format(km);
+                                    DecimalFormat kmFormat = new DecimalFormat("##.##");
+                                    String s1 = kmFormat.format(km);
                                     txt_km.setText(s1 + " Kms");
                                 } else {
                                     txt_km.setText("Minimum 4 Km");
@@ -916,8 +916,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                         }  else if (Booking_array.get(pos).getVehicle_id().equalsIgnoreCase("2")) {
                             if (Booking_array.get(pos).getTrip_type().equalsIgnoreCase("0")) {
                                 if (km>=4) {
-                                    DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.##");
-                                    String s1 = decimalFormat1alFormat1.format(km);
+                                    DecimalFormat kmFormat = new DecimalFormat("##.##");
+                                    String s1 = kmFormat.format(km);
                                     txt_km.setText(s1 + " Kms");
                                 }  else {
                                     txt_km.setText("Minimum 4 Km");
@@ -929,8 +929,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                             }
                         } else {
                             if (km>=4) {
-                                DecimalFormat decimalFormat1alFormat1 = new DecimalFormat("##.##");
-                                String s1 = decimalFormat1alFormat1.format(km);
+                                DecimalFormat kmFormat = new DecimalFormat("##.##");
+                                String s1 = kmFormat.format(km);
                                 txt_km.setText(s1 + " Kms");
                             } else {
                                 txt_km.setText("Minimum 4 Km");
@@ -1353,21 +1353,21 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 mMap.setMyLocationEnabled(false);
                 mMap.getUiSettings().setMyLocationButtonEnabled(true);
 
-                LatLng hcmus = new LatLng(finallat, finallang);
+                LatLng latLng = new LatLng(finallat, finallang);
                 dist = Double.parseDouble(parsedDistance
                         .toString().replace(",", "")
                         .replace("km3", ""));
 
                 if (dist > 15) {
                     CameraPosition cameraPosition = new CameraPosition.Builder()
-                            .target(hcmus).zoom(15).bearing(0).tilt(00)
+                            .target(latLng).zoom(15).bearing(0).tilt(00)
                             .build();
                     mMap.animateCamera(CameraUpdateFactory
                             .newCameraPosition(cameraPosition));
                     mMap.setPadding(0,0,0, 0);
                 } else {
                     CameraPosition cameraPosition = new CameraPosition.Builder()
-                            .target(hcmus).zoom(15).bearing(0).tilt(00)
+                            .target(latLng).zoom(15).bearing(0).tilt(00)
                             .build();
                     mMap.setPadding(0,0,0, 0);
                     mMap.animateCamera(CameraUpdateFactory
@@ -1429,8 +1429,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 lng += dlng;
             }
 
-            LatLng p = new LatLng((((double) lat / 1E5)),
-                    (((double) lng / 1E5)));
+            LatLng p = new LatLng(((lat / 1E5)),
+                    ((lng / 1E5)));
             poly.add(p);
         }
         return poly;
@@ -1594,12 +1594,12 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")){
-                    Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", 0).show();
+                    Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", Toast.LENGTH_SHORT).show();
                 } else if (response.body().getSuccess().equalsIgnoreCase("4")){
                     Toast.makeText(Booking_Details.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Booking_Details.this, "Insufficient Wallet Balance \n" +
-                            "                 Please Check...", 0).show();
+                            "                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1632,14 +1632,14 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     getinertdriveramount(booking_id, response.body().getLast_amt()+"");
                 } else if (response.body().getSuccess().equalsIgnoreCase("2")){
 
-                    Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", 0).show();
+                    Toast.makeText(Booking_Details.this, "Insufficient User Wallet Balance ...", Toast.LENGTH_SHORT).show();
                 } else if (response.body().getSuccess().equalsIgnoreCase("4")){
 
                     Toast.makeText(Booking_Details.this, "OTP is incorrect", Toast.LENGTH_LONG).show();
                 } else {
 
                     Toast.makeText(Booking_Details.this, "Insufficient Wallet Balance \n" +
-                            "                 Please Check...", 0).show();
+                            "                 Please Check...", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1889,13 +1889,13 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         });
     }
 
-    public void getStart_Otp(String booking_id, String stringExtra) {
+    public void getStart_Otp(String booking_id, String start_otp) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api cri = retrofit.create(Api.class);
-        Call<Home_model> call = cri.getStart_otp("add_startOtp", booking_id, stringExtra);
+        Call<Home_model> call = cri.getStart_otp("add_startOtp", booking_id, start_otp);
         call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
@@ -1909,13 +1909,13 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
         });
     }
 
-    public void getEnd_Otp(String otp, String end_otp) {
+    public void getEnd_Otp(String booking_id, String end_otp) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api cri = retrofit.create(Api.class);
-        Call<Home_model> call = cri.getEnd_otp("add_endOtp", otp, end_otp);
+        Call<Home_model> call = cri.getEnd_otp("add_endOtp", booking_id, end_otp);
         call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
