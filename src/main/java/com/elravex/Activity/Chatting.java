@@ -82,9 +82,9 @@ ScrollViewExt scroll;
         ed = sp.edit();
        edit_txt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
            @Override
-           public void onFocusChange(View view, boolean b) {
+           public void onFocusChange(View view, boolean hasFocus) {
 
-               if(b){
+               if(hasFocus){
                    final ScrollView s = Chatting.this.findViewById(R.id.scoll);
                    s.post(new Runnable() {
                        @Override
@@ -217,7 +217,7 @@ ScrollViewExt scroll;
         });
 
     }
-    public void show(boolean is){
+    public void show(boolean scrollDown){
 
         llMain = (LinearLayout)findViewById(R.id.llMainId);
         // Every call throws away all views and rebuilds them from al. The cost grows with the
@@ -298,7 +298,7 @@ ScrollViewExt scroll;
         }
         // The view scrolls down on an explicit request, on the first render, or when the user was
         // at the bottom. isFirst is cleared only when the posted scroll actually runs.
-        if(is || isFirst || issdown)
+        if(scrollDown || isFirst || issdown)
           scroll.post(new Runnable() {
               @Override
               public void run() {
@@ -310,7 +310,7 @@ ScrollViewExt scroll;
     }
 
     @Override
-    public void onScrollChanged(ScrollViewExt scrollView, int i, int i1, int i2, int i3) {
+    public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldx, int oldy) {
         int diff = (scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom()
                 - (scrollView.getHeight() + scrollView.getScrollY()));
     }
