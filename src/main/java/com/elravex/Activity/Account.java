@@ -287,9 +287,9 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
                 @Override
                 public void onClick(View v) {
                     // Rounded amount with "00" appended, i.e. in the smallest currency unit
-                    long highestValue = (long) (double) Math.round(Float.parseFloat(total_payble_amount));
-                    Log.e("datatata",""+highestValue);
-                    String amount=highestValue+"00";
+                    long roundedAmount = Math.round(Float.parseFloat(total_payble_amount));
+                    Log.e("datatata",""+roundedAmount);
+                    String amount=roundedAmount+"00";
                     Log.e("asfg",""+amount);
                     startPayment(amount);
                     ed.putString("paid_id",""+id).commit();
@@ -299,7 +299,7 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
             dialog.show();
         }
     }
-    public void startPayment(String payble_status) {
+    public void startPayment(String amount) {
 /**
  * Instantiate Checkout
  */
@@ -318,7 +318,7 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
 
             options.put("name", "Ridemark");
             options.put("currency", "INR");
-            options.put("amount", payble_status);
+            options.put("amount", amount);
 
             JSONObject preFill = new JSONObject();
             preFill.put("email", "");
@@ -363,14 +363,14 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
             Log.e("PlusOneDummyView", "Exception in onPaymentError", e);
         }
     }
-    public void getreportPaidamount(String status, String razorpayPaymentID) {
+    public void getreportPaidamount(String reportId, String razorpayPaymentID) {
         dialog = new ProgressDialog(Account.this);
         dialog.setMessage("Loading...");
         dialog.setCancelable(false);
         dialog.show();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
-        Call<Account_model> call = api.getReportpaidamount(status, razorpayPaymentID);
+        Call<Account_model> call = api.getReportpaidamount(reportId, razorpayPaymentID);
         call.enqueue(new Callback<Account_model>() {
             @Override
             public void onResponse(Call<Account_model> call, Response<Account_model> response) {
