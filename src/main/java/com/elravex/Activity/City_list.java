@@ -84,18 +84,17 @@ public class City_list extends AppCompatActivity {
                     // A null body on a 200 response throws here before the dialog is dismissed.
                     list.setAdapter(new Adapter_City(City_list.this, response.body().getCity()));
 
-                    ArrayList<City_model> arrayList = new ArrayList<>();
                     // This is the same list that was handed to the adapter, so a row position maps
                     // directly to its city.
-                    final ArrayList<City_model> finalArrayList = response.body().getCity();
+                    final ArrayList<City_model> cities = response.body().getCity();
                     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                             // city_id is saved as soon as a row is tapped, before registration
                             // succeeds.
-                            ed.putString("city_id",finalArrayList.get(i).getId()).commit();
-                            getRegister(finalArrayList.get(i).getId());
+                            ed.putString("city_id",cities.get(position).getId()).commit();
+                            getRegister(cities.get(position).getId());
 
                         }
                     });
