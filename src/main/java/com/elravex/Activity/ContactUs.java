@@ -75,11 +75,11 @@ public class ContactUs extends AppCompatActivity {
                         txt_call.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                String call = response.body().getMobile();
+                                String mobile = response.body().getMobile();
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 // ACTION_VIEW with a tel: URI opens the dialer without placing the
                                 // call, so no call permission is needed.
-                                intent.setData(Uri.parse("tel:" + call));
+                                intent.setData(Uri.parse("tel:" + mobile));
                                 startActivity(intent);
                             }
                         });
