@@ -253,11 +253,11 @@ public class ReferDriver extends AppCompatActivity {
     public void shareImage() {
         Bitmap myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
         // The file name is fixed, so each share overwrites the previous image.
-        File myDir = new File(getExternalCacheDir() + "/hello" + ".png");
+        File imageFile = new File(getExternalCacheDir() + "/hello" + ".png");
 
 
         try {
-            OutputStream out = new FileOutputStream(myDir);
+            OutputStream out = new FileOutputStream(imageFile);
             // The data is JPEG although the file name ends in ".png"; the intent type below states
             // "image/jpeg" to match the content.
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -269,10 +269,10 @@ public class ReferDriver extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        myDir.getPath();
+        imageFile.getPath();
         // The authority must equal the package name plus ".provider", matching the provider
         // declared for this app, or getUriForFile throws.
-        Uri contentUri = FileProvider.getUriForFile(ReferDriver.this.getBaseContext(), getApplicationContext().getPackageName() + ".provider", myDir);
+        Uri contentUri = FileProvider.getUriForFile(ReferDriver.this.getBaseContext(), getApplicationContext().getPackageName() + ".provider", imageFile);
         final Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/jpeg");
         i.putExtra(Intent.EXTRA_TEXT, "Check out the App at: " + "https://play.google.com/store/apps/details?id=com.elravex" + "\n" + "Referral Code as :"+Refferal_Code.getText().toString());
