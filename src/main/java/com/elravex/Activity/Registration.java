@@ -152,9 +152,9 @@ public class Registration extends AppCompatActivity {
                         ed.putString("kyc_status",""+response.body().getKyc_status());
                         ed.putString("reupload_msg",""+response.body().getReupload_msg());
                         ed.commit();
-                        String name2 = edName.getText().toString().toUpperCase();
+                        String name = edName.getText().toString().toUpperCase();
                         Intent otp1=new Intent(Registration.this, Otpscreen.class);
-                        otp1.putExtra("name", name2);
+                        otp1.putExtra("name", name);
                         otp1.putExtra("mo_no", edmobile.getText().toString());
                         otp1.putExtra("pass", edPass_id.getText().toString());
                         otp1.putExtra("fathername", edfatherName.getText().toString());
