@@ -52,8 +52,8 @@ public class LiveAllBidding extends AppCompatActivity {
                 .baseUrl(getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<BookingDetail_model> call = cri.getBooking("get_allBidding", booking_id, sp.getString("id", ""));
+        Api api = retrofit.create(Api.class);
+        Call<BookingDetail_model> call = api.getBooking("get_allBidding", booking_id, sp.getString("id", ""));
         call.enqueue(new Callback<BookingDetail_model>() {
             @Override
             public void onResponse(Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
