@@ -34,27 +34,20 @@ public class Pager_tab extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                tab0 t0 = new tab0();
-                return t0;
+                return new tab0();
             case 1:
-                tab1 t1 = new tab1();
-                return t1;
+                return new tab1();
             case 2:
-                tab2 t2 = new tab2();
-                return t2;
+                return new tab2();
             case 3:
-                Picktab6 t5 = new Picktab6();
-                return t5;
+                return new Picktab6();
 
             case 4:
-                tab3 t3 = new tab3();
-                return t3;
+                return new tab3();
             case 5:
-                tab4 t4 = new tab4();
-                return t4;
+                return new tab4();
             case 6:
-                tab5 t5a = new tab5();
-                return t5a;
+                return new tab5();
             // Indices above 6 return null, which the pager cannot use, so tabCount must be at most
             // 7.
             default:
