@@ -81,7 +81,7 @@ public class RechargeHistoryAdapter extends BaseAdapter {
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
             holder.tvday = (TextView) convertView.findViewById(R.id.tvday);
             holder.liner = (LinearLayout) convertView.findViewById(R.id.liner);
-            holder.view = (View) convertView.findViewById(R.id.view);
+            holder.view = convertView.findViewById(R.id.view);
 
             convertView.setTag(holder);
         } else {
