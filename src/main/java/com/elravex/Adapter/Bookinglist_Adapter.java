@@ -186,9 +186,9 @@ public class Bookinglist_Adapter extends BaseAdapter {
         tvTime.setText(arrayList.get(position).getBooking_time());
         // Double.valueOf throws on null, empty or non-numeric km, which would crash the list. With
         // pattern "##.#", 12.46 shows as "12.5" and 7.0 shows as "7".
-        Double aDouble = Double.valueOf(arrayList.get(position).getKm());
+        Double km = Double.valueOf(arrayList.get(position).getKm());
         DecimalFormat decim = new DecimalFormat("##.#");
-        tvKm.setText(decim.format(aDouble));
+        tvKm.setText(decim.format(km));
         tvMin.setText(arrayList.get(position).getMinutes());
         tvName.setText(arrayList.get(position).getUser_name());
         tvMoNo.setText(arrayList.get(position).getUser_mno());
@@ -428,8 +428,7 @@ public class Bookinglist_Adapter extends BaseAdapter {
         lWindowParams.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(lWindowParams);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation1;
-        ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-        dialog.getWindow().setBackgroundDrawable(back);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final EditText detail = (EditText) dialog.findViewById(R.id.detail);
 
