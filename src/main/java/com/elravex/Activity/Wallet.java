@@ -103,27 +103,24 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
 
             }
         });
-        View Btn_History_list = findViewById(R.id.Btn_History);
-        PushDownAnim.setPushDownAnimTo(Btn_History_list).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.Btn_History)).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent n = new Intent(Wallet.this, Withdrawal_History.class);
-                startActivity(n);
+                Intent intent = new Intent(Wallet.this, Withdrawal_History.class);
+                startActivity(intent);
             }
         });
-        View Btn_withdrawl_list = findViewById(R.id.Btn_withdrawl);
-        PushDownAnim.setPushDownAnimTo(Btn_withdrawl_list).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.Btn_withdrawl)).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent n = new Intent(Wallet.this, Withdrawl_Request_Money.class);
-                n.putExtra("wallet_limit", wallet_limit);
-                startActivity(n);
+                Intent intent = new Intent(Wallet.this, Withdrawl_Request_Money.class);
+                intent.putExtra("wallet_limit", wallet_limit);
+                startActivity(intent);
             }
         });
 
 
-        View Btn_Addmoney_list = findViewById(R.id.Btn_Addmoney);
-        PushDownAnim.setPushDownAnimTo(Btn_Addmoney_list).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.Btn_Addmoney)).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Et_Amount.getText().toString().length() == 0) {
