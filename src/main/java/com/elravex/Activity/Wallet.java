@@ -134,16 +134,15 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, int id) {
-                                    long data = (long) Double.parseDouble(Et_Amount.getText().toString());
-                                    Log.e("datatata",data+"");
-                                    String address = "";
-                                    String asfg = (data + "");
+                                    long rupees = (long) Double.parseDouble(Et_Amount.getText().toString());
+                                    Log.e("datatata",rupees+"");
+                                    String paise = "";
                                     // amount in paise
-                                    address = asfg + "00";
-                                    Log.e("asfg",address+"");
+                                    paise = rupees + "00";
+                                    Log.e("asfg",paise+"");
 
 
-                                    startPayment(address);
+                                    startPayment(paise);
                                     dialog.dismiss();
 
                                 }
@@ -245,7 +244,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
         });
     }
 
-    public void startPayment(String address) {
+    public void startPayment(String amount) {
         /**
          * Instantiate Checkout
          */
@@ -268,7 +267,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
              * The amount is in the currency subunits.
              * Eg: "500" = INR 5.00
              */
-            options.put("amount", address);
+            options.put("amount", amount);
 
             JSONObject preFill = new JSONObject();
             preFill.put("email", "");
@@ -295,7 +294,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
     }
 
     @Override
-    public void onPaymentError(int i, String response) {
+    public void onPaymentError(int code, String response) {
         try {
             Toast.makeText(this, "Payment failed!!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
