@@ -210,16 +210,16 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
 
                         wallet_model = new ArrayList<>();
                         for (int i = 1; i < js.length(); i++) {
-                            Wallet_model TM = new Wallet_model();
+                            Wallet_model item = new Wallet_model();
                             JSONObject job1 = js.getJSONObject("" + i);
-                            TM.setId(job1.getString("id"));
-                            TM.setDriver_name(job1.getString("driver_name"));
-                            TM.setTrans_status(job1.getString("trans_status"));
-                            TM.setTransactionid(job1.getString("transactionid"));
-                            TM.setTrannsaction_type(job1.getString("trannsaction_type"));
-                            TM.setAmount(job1.getString("amount"));
-                            TM.setCreated(job1.getString("created"));
-                            wallet_model.add(TM);
+                            item.setId(job1.getString("id"));
+                            item.setDriver_name(job1.getString("driver_name"));
+                            item.setTrans_status(job1.getString("trans_status"));
+                            item.setTransactionid(job1.getString("transactionid"));
+                            item.setTrannsaction_type(job1.getString("trannsaction_type"));
+                            item.setAmount(job1.getString("amount"));
+                            item.setCreated(job1.getString("created"));
+                            wallet_model.add(item);
                         }
 
 
@@ -232,8 +232,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Wallet_adapter t = new Wallet_adapter(Wallet.this, wallet_model);
-                list.setAdapter(t);
+                list.setAdapter(new Wallet_adapter(Wallet.this, wallet_model));
                 dialog.dismiss();
             }
 
