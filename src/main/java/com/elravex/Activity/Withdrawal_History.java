@@ -97,8 +97,7 @@ public class Withdrawal_History extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                 }
-                adapter_withdralhistory t = new adapter_withdralhistory(Withdrawal_History.this, m_offer);
-                list.setAdapter(t);
+                list.setAdapter(new adapter_withdralhistory(Withdrawal_History.this, m_offer));
             }
 
             @Override
