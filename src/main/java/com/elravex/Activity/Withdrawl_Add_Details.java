@@ -29,9 +29,9 @@ public class Withdrawl_Add_Details extends AppCompatActivity {
     SharedPreferences.Editor edit;
     EditText acc_no, acc_name, ifsc_code, acc_no1, ifsc_code1, paytm_mo_no,google_mo_no;
     ProgressDialog dialog;
-    Spinner day;
-    String[] sday;
-    String ssd;
+    Spinner payment_type;
+    String[] payment_types;
+    String selected_type;
     String type = "";
 
     @Override
@@ -56,27 +56,27 @@ public class Withdrawl_Add_Details extends AppCompatActivity {
         ifsc_code1 = (EditText) findViewById(R.id.ifsc_code1);
         paytm_mo_no = (EditText) findViewById(R.id.paytm_mo_no);
         google_mo_no = (EditText) findViewById(R.id.google_mo_no);
-        sday = getResources().getStringArray(R.array.PT);
-        day = (Spinner) findViewById(R.id.paymenttype);
-        ArrayAdapter<CharSequence> areaAdapter = ArrayAdapter.createFromResource(Withdrawl_Add_Details.this, R.array.PT, android.R.layout.simple_spinner_item);
-        areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        day.setAdapter(areaAdapter);
-        day.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        payment_types = getResources().getStringArray(R.array.PT);
+        payment_type = (Spinner) findViewById(R.id.paymenttype);
+        ArrayAdapter<CharSequence> typeAdapter = ArrayAdapter.createFromResource(Withdrawl_Add_Details.this, R.array.PT, android.R.layout.simple_spinner_item);
+        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        payment_type.setAdapter(typeAdapter);
+        payment_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                ssd = sday[i];
-                if (ssd.equalsIgnoreCase("Google Pay")) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                selected_type = payment_types[position];
+                if (selected_type.equalsIgnoreCase("Google Pay")) {
                     findViewById(R.id.Bank).setVisibility(View.GONE);
                     findViewById(R.id.paytm_mo_no).setVisibility(View.GONE);
                     findViewById(R.id.google_mo_no).setVisibility(View.VISIBLE);
                     type = "3";
                 }
-                else if (ssd.equalsIgnoreCase("Paytm")) {
+                else if (selected_type.equalsIgnoreCase("Paytm")) {
                     findViewById(R.id.Bank).setVisibility(View.GONE);
                     findViewById(R.id.paytm_mo_no).setVisibility(View.VISIBLE);
                     findViewById(R.id.google_mo_no).setVisibility(View.GONE);
                     type = "2";
-                } else if (ssd.equalsIgnoreCase("Bank Details")) {
+                } else if (selected_type.equalsIgnoreCase("Bank Details")) {
                     findViewById(R.id.Bank).setVisibility(View.VISIBLE);
                     findViewById(R.id.paytm_mo_no).setVisibility(View.GONE);
                     findViewById(R.id.google_mo_no).setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class Withdrawl_Add_Details extends AppCompatActivity {
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                ssd = sday[0];
+                selected_type = payment_types[0];
             }
         });
         findViewById(R.id.Submit).setOnClickListener(new View.OnClickListener() {
