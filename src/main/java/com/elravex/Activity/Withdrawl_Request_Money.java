@@ -115,7 +115,7 @@ public class Withdrawl_Request_Money extends AppCompatActivity {
                 dialog.dismiss();
                 M_Rediobtn item;
                 try {
-                    JSONObject jsonObject2;
+                    JSONObject jsonObject;
 
                     if (data.getString("success").equalsIgnoreCase("1")) {
 
@@ -128,16 +128,16 @@ public class Withdrawl_Request_Money extends AppCompatActivity {
                         {
                             item = new M_Rediobtn();
 
-                            jsonObject2 = data.getJSONObject("" + i);
-                            item.setId(jsonObject2.getString("id"));
-                            item.setAcc_no(jsonObject2.getString("acc_no"));
-                            item.setAcc_name(jsonObject2.getString("acc_name"));
-                            item.setIfsc_code(jsonObject2.getString("ifsc_code"));
-                            item.setUser_id(jsonObject2.getString("user_id"));
-                            item.setType(jsonObject2.getString("type"));
-                            item.setPaytm_mo_no(jsonObject2.getString("paytm_mo_no"));
-                            item.setGoogle_pay_no(jsonObject2.getString("google_pay_no"));
-                            item.setCreated(jsonObject2.getString("created"));
+                            jsonObject = data.getJSONObject("" + i);
+                            item.setId(jsonObject.getString("id"));
+                            item.setAcc_no(jsonObject.getString("acc_no"));
+                            item.setAcc_name(jsonObject.getString("acc_name"));
+                            item.setIfsc_code(jsonObject.getString("ifsc_code"));
+                            item.setUser_id(jsonObject.getString("user_id"));
+                            item.setType(jsonObject.getString("type"));
+                            item.setPaytm_mo_no(jsonObject.getString("paytm_mo_no"));
+                            item.setGoogle_pay_no(jsonObject.getString("google_pay_no"));
+                            item.setCreated(jsonObject.getString("created"));
                             item.setChecked("0");
                             m_offer.add(item);
                         }
