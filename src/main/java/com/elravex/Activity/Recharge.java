@@ -529,10 +529,10 @@ public class Recharge extends AppCompatActivity  implements PaymentResultListene
 
         @Override
         protected String doInBackground(Void... params) {
-            return uploadFile();
+            return loadHistory();
         }
 
-        private String uploadFile() {
+        private String loadHistory() {
             arrayList.clear();
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(getString(R.string.Comman_URL)
