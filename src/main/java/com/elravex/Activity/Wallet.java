@@ -103,27 +103,24 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
 
             }
         });
-        View Btn_History_list = findViewById(R.id.Btn_History);
-        PushDownAnim.setPushDownAnimTo(Btn_History_list).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.Btn_History)).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent n = new Intent(Wallet.this, Withdrawal_History.class);
-                startActivity(n);
+                Intent intent = new Intent(Wallet.this, Withdrawal_History.class);
+                startActivity(intent);
             }
         });
-        View Btn_withdrawl_list = findViewById(R.id.Btn_withdrawl);
-        PushDownAnim.setPushDownAnimTo(Btn_withdrawl_list).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.Btn_withdrawl)).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent n = new Intent(Wallet.this, Withdrawl_Request_Money.class);
-                n.putExtra("wallet_limit", wallet_limit);
-                startActivity(n);
+                Intent intent = new Intent(Wallet.this, Withdrawl_Request_Money.class);
+                intent.putExtra("wallet_limit", wallet_limit);
+                startActivity(intent);
             }
         });
 
 
-        View Btn_Addmoney_list = findViewById(R.id.Btn_Addmoney);
-        PushDownAnim.setPushDownAnimTo(Btn_Addmoney_list).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(findViewById(R.id.Btn_Addmoney)).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Et_Amount.getText().toString().length() == 0) {
@@ -137,16 +134,15 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialog, int id) {
-                                    long data = (long) Double.parseDouble(Et_Amount.getText().toString());
-                                    Log.e("datatata",data+"");
-                                    String address = "";
-                                    String asfg = (data + "");
+                                    long rupees = (long) Double.parseDouble(Et_Amount.getText().toString());
+                                    Log.e("datatata",rupees+"");
+                                    String paise = "";
                                     // amount in paise
-                                    address = asfg + "00";
-                                    Log.e("asfg",address+"");
+                                    paise = rupees + "00";
+                                    Log.e("asfg",paise+"");
 
 
-                                    startPayment(address);
+                                    startPayment(paise);
                                     dialog.dismiss();
 
                                 }
@@ -214,16 +210,16 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
 
                         wallet_model = new ArrayList<>();
                         for (int i = 1; i < js.length(); i++) {
-                            Wallet_model TM = new Wallet_model();
+                            Wallet_model item = new Wallet_model();
                             JSONObject job1 = js.getJSONObject("" + i);
-                            TM.setId(job1.getString("id"));
-                            TM.setDriver_name(job1.getString("driver_name"));
-                            TM.setTrans_status(job1.getString("trans_status"));
-                            TM.setTransactionid(job1.getString("transactionid"));
-                            TM.setTrannsaction_type(job1.getString("trannsaction_type"));
-                            TM.setAmount(job1.getString("amount"));
-                            TM.setCreated(job1.getString("created"));
-                            wallet_model.add(TM);
+                            item.setId(job1.getString("id"));
+                            item.setDriver_name(job1.getString("driver_name"));
+                            item.setTrans_status(job1.getString("trans_status"));
+                            item.setTransactionid(job1.getString("transactionid"));
+                            item.setTrannsaction_type(job1.getString("trannsaction_type"));
+                            item.setAmount(job1.getString("amount"));
+                            item.setCreated(job1.getString("created"));
+                            wallet_model.add(item);
                         }
 
 
@@ -236,8 +232,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Wallet_adapter t = new Wallet_adapter(Wallet.this, wallet_model);
-                list.setAdapter(t);
+                list.setAdapter(new Wallet_adapter(Wallet.this, wallet_model));
                 dialog.dismiss();
             }
 
@@ -248,7 +243,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
         });
     }
 
-    public void startPayment(String address) {
+    public void startPayment(String amount) {
         /**
          * Instantiate Checkout
          */
@@ -271,7 +266,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
              * The amount is in the currency subunits.
              * Eg: "500" = INR 5.00
              */
-            options.put("amount", address);
+            options.put("amount", amount);
 
             JSONObject preFill = new JSONObject();
             preFill.put("email", "");
@@ -298,7 +293,7 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
     }
 
     @Override
-    public void onPaymentError(int i, String response) {
+    public void onPaymentError(int code, String response) {
         try {
             Toast.makeText(this, "Payment failed!!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
