@@ -50,11 +50,11 @@ public class Picktab6 extends Fragment
         listView=(ListView)view.findViewById(R.id.list);
         nodata=(ImageView) view.findViewById(R.id.nodata);
 
-        getNearest_Driver();
+        getBookings();
         return view;
     }
 
-    public void getNearest_Driver()
+    public void getBookings()
     {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();

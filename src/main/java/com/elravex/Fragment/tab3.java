@@ -62,11 +62,11 @@ public class tab3 extends Fragment {
 
         // Runs on every view creation, so returning to this tab refetches the list from the
         // server.
-        getNearest_Driver();
+        getBookings();
         return view;
     }
 
-    public void getNearest_Driver()
+    public void getBookings()
     {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();

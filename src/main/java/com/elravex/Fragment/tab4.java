@@ -59,11 +59,11 @@ public class tab4 extends Fragment {
 
 
 
-        getNearest_Driver();
+        getBookings();
         return view;
     }
 
-    public void getNearest_Driver()
+    public void getBookings()
     {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
