@@ -80,8 +80,7 @@ public class Picktab6 extends Fragment
                     // new ones.
                     arrayList=new ArrayList<>();
 
-                    String res = response.getString("success").toString();
-                    if (res.equalsIgnoreCase("1")) {
+                    if (response.getString("success").equalsIgnoreCase("1")) {
 
                         // Entries sit under keys "1", "2", ... beside the "success" key, so the
                         // loop starts at 1 and stops at response.length(); a missing key throws

@@ -80,8 +80,7 @@ public class tab0 extends Fragment
                     // repeated.
                     arrayList=new ArrayList<>();
 
-                    String res = response.getString("success").toString();
-                    if (res.equalsIgnoreCase("1")) {
+                    if (response.getString("success").equalsIgnoreCase("1")) {
 
                         // Bookings arrive under string keys "1".."n" next to "success", so
                         // counting runs from 1 to response.length() - 1; a gap in the numbering

@@ -79,8 +79,7 @@ public class tab1 extends Fragment
                     // A new list each time stops earlier rows from being kept on a reload.
                     arrayList=new ArrayList<>();
 
-                    String res = response.getString("success").toString();
-                    if (res.equalsIgnoreCase("1")) {
+                    if (response.getString("success").equalsIgnoreCase("1")) {
 
                         // Entries are keyed "1", "2", ... alongside "success", hence the start at
                         // 1 and the bound of response.length(); a missing index throws and leaves

@@ -79,8 +79,7 @@ public class tab2 extends Fragment
                     // The list is recreated per response so reloads do not duplicate rows.
                     arrayList=new ArrayList<>();
 
-                    String res = response.getString("success").toString();
-                    if (res.equalsIgnoreCase("1")) {
+                    if (response.getString("success").equalsIgnoreCase("1")) {
 
                         // Bookings come as an object keyed "1".."n" beside "success", so i begins
                         // at 1 and stops before response.length(); a skipped index aborts parsing.
