@@ -267,11 +267,11 @@ public class BookingDetailsTest extends AppTest {
         assertEquals("8.5 KM", text(bill, R.id.txt_km));
 
         String cancelled = booking("status", "4", "amount", "400");
-        Booking_Details label = fromList(6, cancelled);
-        assertEquals("Cancel Booking !", text(label, R.id.complete));
-        assertEquals(View.VISIBLE, label.findViewById(R.id.complete).getVisibility());
-        assertEquals("\u20B9 400", text(label, R.id.txt_price));
-        assertEquals(View.GONE, label.findViewById(R.id.swipeButtonView).getVisibility());
+        Booking_Details cancelledBill = fromList(6, cancelled);
+        assertEquals("Cancel Booking !", text(cancelledBill, R.id.complete));
+        assertEquals(View.VISIBLE, cancelledBill.findViewById(R.id.complete).getVisibility());
+        assertEquals("\u20B9 400", text(cancelledBill, R.id.txt_price));
+        assertEquals(View.GONE, cancelledBill.findViewById(R.id.swipeButtonView).getVisibility());
     }
 
     @Test

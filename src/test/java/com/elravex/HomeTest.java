@@ -148,9 +148,9 @@ public class HomeTest extends AppTest {
         signedIn("1", "9876543210");
         prefs().edit().putString("kyc_status", "0").putString("reupload_msg", "Upload a clear RC book").commit();
         Home again = openHome();
-        Dialog popup2 = dialogShown();
-        assertEquals("Upload a clear RC book", text(popup2, R.id.title));
-        popup2.findViewById(R.id.yes).performClick();
+        Dialog reupload = dialogShown();
+        assertEquals("Upload a clear RC book", text(reupload, R.id.title));
+        reupload.findViewById(R.id.yes).performClick();
         assertTrue(again.isFinishing());
         assertFalse(prefs().contains("id"));
     }
