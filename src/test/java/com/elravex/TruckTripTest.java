@@ -292,7 +292,7 @@ public class TruckTripTest extends AppTest {
     public void navigationGoesToTheCustomer() {
         String id = trip("vehicle_id", "2", "vehicle_type", "1", "trip_type", "0", "status", "5");
         OutSationTruckBill screen = fromHome(OutSationTruckBill.class, id, "5");
-        waitUntil(() -> field(screen, "lat11") != 0);
+        waitUntil(() -> field(screen, "userLat") != 0);
         screen.findViewById(R.id.navigation_track).performClick();
         // the booking's customer is user 2, at 18.5590,73.7868
         assertEquals("18.559,73.7868", Uri.parse(nextStarted().getDataString()).getQueryParameter("daddr"));

@@ -133,7 +133,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
     Double km,Extra_time;
     private GoogleMap mMap;
     public static PolylineOptions options;
-    private double lat1, lng1,lat11,lng11;
+    private double driverLat, driverLng,userLat,userLng;
     Double walletbalance;
     LinearLayout liner_extra_km_user,liner_extra_time_user;
 
@@ -477,7 +477,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                         Log.e("datata", frome_loction + "");
 
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(frome_loction) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(frome_loction) + "&daddr=" + userLat + "," + userLng));
                         startActivity(navigation);
                     }
                 });
@@ -498,7 +498,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + userLat + "," + userLng));
                         startActivity(navigation);
                     }
                 });
@@ -1142,7 +1142,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                         Log.e("datata", frome_loction + "");
 
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + userLat + "," + userLng));
                         startActivity(navigation);
                     }
                 });
@@ -1163,7 +1163,7 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
                     @Override
                     public void onClick(View view) {
                         Intent navigation = new Intent(android.content.Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + userLat + "," + userLng));
                         startActivity(navigation);
                     }
                 });
@@ -1578,8 +1578,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         dialog.show();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<BookingDetail_model> getcolor = api.getConfimBooking(booking_id, user_id, vehicle_id, amount, sp.getString("id", ""));
-        getcolor.enqueue(new retrofit2.Callback<BookingDetail_model>() {
+        retrofit2.Call<BookingDetail_model> call = api.getConfimBooking(booking_id, user_id, vehicle_id, amount, sp.getString("id", ""));
+        call.enqueue(new retrofit2.Callback<BookingDetail_model>() {
             @Override
             public void onResponse(retrofit2.Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
                 if (!response.isSuccessful()) {
@@ -1615,8 +1615,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<AboutUs_model> getcolor = api.getStartRidepickup(bookingId, lat, lng);
-        getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
+        retrofit2.Call<AboutUs_model> call = api.getStartRidepickup(bookingId, lat, lng);
+        call.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
 
@@ -1640,8 +1640,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<AboutUs_model> getcolor = api.getpicked_orderRide(bookingId);
-        getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
+        retrofit2.Call<AboutUs_model> call = api.getpicked_orderRide(bookingId);
+        call.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
 
@@ -1666,8 +1666,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<AboutUs_model> getcolor = api.getrepickup_journyRide(bookingId);
-        getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
+        retrofit2.Call<AboutUs_model> call = api.getrepickup_journyRide(bookingId);
+        call.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Intent i = new Intent(OutSationTruckBill.this, Home.class);
@@ -1690,8 +1690,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<AboutUs_model> getcolor = api.getrepickup_CompleteJournyRide(bookingId);
-        getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
+        retrofit2.Call<AboutUs_model> call = api.getrepickup_CompleteJournyRide(bookingId);
+        call.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 Intent i = new Intent(OutSationTruckBill.this, Home.class);
@@ -1716,8 +1716,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<AboutUs_model> getcolor = api.getcomplete_journy(booking_id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment, end_otp);
-        getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
+        retrofit2.Call<AboutUs_model> call = api.getcomplete_journy(booking_id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment, end_otp);
+        call.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 dialog.dismiss();
@@ -1753,8 +1753,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<AboutUs_model> getcolor = api.getcomplete_journy(booking_id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment, end_otp);
-        getcolor.enqueue(new retrofit2.Callback<AboutUs_model>() {
+        retrofit2.Call<AboutUs_model> call = api.getcomplete_journy(booking_id, lat, lng, String.valueOf(totaldist), String.valueOf(mins), payment, end_otp);
+        call.enqueue(new retrofit2.Callback<AboutUs_model>() {
             @Override
             public void onResponse(retrofit2.Call<AboutUs_model> call, Response<AboutUs_model> response) {
                 dialog.dismiss();
@@ -1788,8 +1788,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<Login_model> getcolor = api.getinsertdriveramount(booking_id);
-        getcolor.enqueue(new retrofit2.Callback<Login_model>() {
+        retrofit2.Call<Login_model> call = api.getinsertdriveramount(booking_id);
+        call.enqueue(new retrofit2.Callback<Login_model>() {
             @Override
             public void onResponse(retrofit2.Call<Login_model> call, Response<Login_model> response) {
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
@@ -1977,8 +1977,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.msg_url))
                 .addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<OTP_Model> getcolor = api.getOTP("YOUR_SMS_USERNAME", "YOUR_SMS_PASSWORD", mno, "YOUR_SENDER_ID", otp, "0", "2");
-        getcolor.enqueue(new retrofit2.Callback<OTP_Model>() {
+        retrofit2.Call<OTP_Model> call = api.getOTP("YOUR_SMS_USERNAME", "YOUR_SMS_PASSWORD", mno, "YOUR_SENDER_ID", otp, "0", "2");
+        call.enqueue(new retrofit2.Callback<OTP_Model>() {
             @Override
             public void onResponse(retrofit2.Call<OTP_Model> call, Response<OTP_Model> response) {
 
@@ -1992,12 +1992,12 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
     }
 
 
-    public void getStart_Otp(String start_otp, String type) {
+    public void getStart_Otp(String booking_id, String start_otp) {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.comman_url)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<Home_model> getcolor = api.getStart_otp("add_startOtp", start_otp, type);
-        getcolor.enqueue(new retrofit2.Callback<Home_model>() {
+        retrofit2.Call<Home_model> call = api.getStart_otp("add_startOtp", booking_id, start_otp);
+        call.enqueue(new retrofit2.Callback<Home_model>() {
             @Override
             public void onResponse(retrofit2.Call<Home_model> call, Response<Home_model> response) {
 
@@ -2011,12 +2011,12 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
     }
 
 
-    public void getEnd_Otp(String end_otp, String type) {
+    public void getEnd_Otp(String booking_id, String end_otp) {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.comman_url)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<Home_model> getcolor = api.getEnd_otp("add_endOtp", end_otp, type);
-        getcolor.enqueue(new retrofit2.Callback<Home_model>() {
+        retrofit2.Call<Home_model> call = api.getEnd_otp("add_endOtp", booking_id, end_otp);
+        call.enqueue(new retrofit2.Callback<Home_model>() {
             @Override
             public void onResponse(retrofit2.Call<Home_model> call, Response<Home_model> response) {
 
@@ -2038,10 +2038,10 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             @Override
             public void onResponse(retrofit2.Call<Driver_detail_model> call, Response<Driver_detail_model> response) {
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
-                    lat1 = Double.valueOf(response.body().getLat());
-                    lng1 = Double.valueOf(response.body().getLng());
-                    getAddressformLatlang12(lat1, lng1);
-                    Log.e("datat", lat1 + "    " + lng1);
+                    driverLat = Double.valueOf(response.body().getLat());
+                    driverLng = Double.valueOf(response.body().getLng());
+                    getAddressformLatlang12(driverLat, driverLng);
+                    Log.e("datat", driverLat + "    " + driverLng);
 
                 }
             }
@@ -2153,9 +2153,9 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
             @Override
             public void onResponse(retrofit2.Call<Driver_detail_model> call, Response<Driver_detail_model> response) {
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
-                    lat11 = Double.valueOf(response.body().getLat());
-                    lng11 = Double.valueOf(response.body().getLng());
-                    Log.e("datat", lat1 + "    " + lng1);
+                    userLat = Double.valueOf(response.body().getLat());
+                    userLng = Double.valueOf(response.body().getLng());
+                    Log.e("datat", driverLat + "    " + driverLng);
 
                 }
             }
