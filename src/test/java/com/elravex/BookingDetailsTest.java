@@ -247,7 +247,7 @@ public class BookingDetailsTest extends AppTest {
     @Test
     public void navigationGoesToTheCustomer() {
         Booking_Details pickup = fromList(3, booking("status", "5", "user_id", "2"));
-        waitUntil(() -> TruckTripTest.field(pickup, "lat11") != 0);
+        waitUntil(() -> TruckTripTest.field(pickup, "userLat") != 0);
         pickup.findViewById(R.id.navigation_track).performClick();
         // the booking's customer is user 2, at 18.5590,73.7868
         assertEquals("18.559,73.7868", Uri.parse(nextStarted().getDataString()).getQueryParameter("daddr"));

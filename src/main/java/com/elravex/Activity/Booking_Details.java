@@ -129,7 +129,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
     CardView card_navigation_track;
     Double totaldist = 0.0;
     List<Address> addresses;
-    private double lat1,lng1,lat11,lng11;
+    private double driverLat,driverLng,userLat,userLng;
     String fromintent, tointent;
     String booking_amount;
     @Override
@@ -450,7 +450,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     public void onClick(View v) {
                         Log.e("datata", frome_loction+"");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + userLat + "," + userLng));
                         startActivity(intent1);
 
                     }
@@ -472,7 +472,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     public void onClick(View v) {
 
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + userLat + "," + userLng));
                         startActivity(intent1);
                     }
                 });
@@ -1016,7 +1016,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     public void onClick(View v) {
                         Log.e("datata", frome_loction+"");
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + userLat + "," + userLng));
                         startActivity(intent1);
                     }
                 });
@@ -1037,7 +1037,7 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                     public void onClick(View v) {
 
                         Intent intent1 = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + lat11 + "," + lng11));
+                                Uri.parse("http://maps.google.com/maps?saddr=" + Uri.encode(getAddressformLatlang(gpsTracker.getLatitude(), gpsTracker.getLongitude())) + "&daddr=" + userLat + "," + userLng));
                         startActivity(intent1);
                     }
                 });
@@ -1429,8 +1429,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 lng += dlng;
             }
 
-            LatLng p = new LatLng(((lat / 1E5)),
-                    ((lng / 1E5)));
+            LatLng p = new LatLng(lat / 1E5,
+                    lng / 1E5);
             poly.add(p);
         }
         return poly;
@@ -1445,8 +1445,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<BookingDetail_model> call = cri.getConfimBooking(booking_id, user_id, vehicle_id, amount ,sp.getString("id", ""));
+        Api api = retrofit.create(Api.class);
+        Call<BookingDetail_model> call = api.getConfimBooking(booking_id, user_id, vehicle_id, amount ,sp.getString("id", ""));
         call.enqueue(new Callback<BookingDetail_model>() {
             @Override
             public void onResponse(Call<BookingDetail_model> call, Response<BookingDetail_model> response) {
@@ -1481,8 +1481,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<AboutUs_model> call = cri.getStartRidepickup(booking_id,lat,lang);
+        Api api = retrofit.create(Api.class);
+        Call<AboutUs_model> call = api.getStartRidepickup(booking_id,lat,lang);
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -1506,8 +1506,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<AboutUs_model> call = cri.getpicked_orderRide(booking_id);
+        Api api = retrofit.create(Api.class);
+        Call<AboutUs_model> call = api.getpicked_orderRide(booking_id);
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -1532,8 +1532,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<AboutUs_model> call = cri.getrepickup_journyRide(booking_id);
+        Api api = retrofit.create(Api.class);
+        Call<AboutUs_model> call = api.getrepickup_journyRide(booking_id);
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -1557,8 +1557,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<AboutUs_model> call = cri.getrepickup_CompleteJournyRide(booking_id);
+        Api api = retrofit.create(Api.class);
+        Call<AboutUs_model> call = api.getrepickup_CompleteJournyRide(booking_id);
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -1582,8 +1582,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<AboutUs_model> call = cri.getcomplete_journy(booking_id, latt, langg, totaldist+"", mins+"", paymentType, end_otp);
+        Api api = retrofit.create(Api.class);
+        Call<AboutUs_model> call = api.getcomplete_journy(booking_id, latt, langg, totaldist+"", mins+"", paymentType, end_otp);
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -1619,8 +1619,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<AboutUs_model> call = cri.getcomplete_journy(booking_id,latt,langg, totaldist+"", mins+"", paymentType, end_otp);
+        Api api = retrofit.create(Api.class);
+        Call<AboutUs_model> call = api.getcomplete_journy(booking_id,latt,langg, totaldist+"", mins+"", paymentType, end_otp);
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -1658,8 +1658,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<Login_model> call = cri.getinsertdriveramount(booking_id);
+        Api api = retrofit.create(Api.class);
+        Call<Login_model> call = api.getinsertdriveramount(booking_id);
         call.enqueue(new Callback<Login_model>() {
             @Override
             public void onResponse(Call<Login_model> call, Response<Login_model> response) {
@@ -1873,8 +1873,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        Api cri = retrofit.create(Api.class);
-        Call<OTP_Model> call = cri.getOTP("SMS_USERNAME", "SMS_PASSWORD", mobile, "SENDER_ID", message, "0", "2");
+        Api api = retrofit.create(Api.class);
+        Call<OTP_Model> call = api.getOTP("SMS_USERNAME", "SMS_PASSWORD", mobile, "SENDER_ID", message, "0", "2");
         call.enqueue(new Callback<OTP_Model>() {
             @Override
             public void onResponse(Call<OTP_Model> call, Response<OTP_Model> response) {
@@ -1894,8 +1894,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<Home_model> call = cri.getStart_otp("add_startOtp", booking_id, start_otp);
+        Api api = retrofit.create(Api.class);
+        Call<Home_model> call = api.getStart_otp("add_startOtp", booking_id, start_otp);
         call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
@@ -1914,8 +1914,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<Home_model> call = cri.getEnd_otp("add_endOtp", booking_id, end_otp);
+        Api api = retrofit.create(Api.class);
+        Call<Home_model> call = api.getEnd_otp("add_endOtp", booking_id, end_otp);
         call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
@@ -1933,16 +1933,16 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<Driver_detail_model> call = cri.getDriverDetail(driver_id);
+        Api api = retrofit.create(Api.class);
+        Call<Driver_detail_model> call = api.getDriverDetail(driver_id);
         call.enqueue(new Callback<Driver_detail_model>() {
             @Override
             public void onResponse(Call<Driver_detail_model> call, Response<Driver_detail_model> response) {
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
-                    lat1 = Double.valueOf(response.body().getLat());
-                    lng1 = Double.valueOf(response.body().getLng());
-                    getAddressformLatlang12(lat1, lng1);
-                    Log.e("datat",lat1+"    "+ lng1);
+                    driverLat = Double.valueOf(response.body().getLat());
+                    driverLng = Double.valueOf(response.body().getLng());
+                    getAddressformLatlang12(driverLat, driverLng);
+                    Log.e("datat",driverLat+"    "+ driverLng);
                 }
             }
 
@@ -2049,15 +2049,15 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                 .baseUrl(getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api cri = retrofit.create(Api.class);
-        Call<Driver_detail_model> call = cri.getuserDetail("get_userLatlng", user_id);
+        Api api = retrofit.create(Api.class);
+        Call<Driver_detail_model> call = api.getuserDetail("get_userLatlng", user_id);
         call.enqueue(new Callback<Driver_detail_model>() {
             @Override
             public void onResponse(Call<Driver_detail_model> call, Response<Driver_detail_model> response) {
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
-                    lat11 = Double.valueOf(response.body().getLat());
-                    lng11 = Double.valueOf(response.body().getLng());
-                    Log.e("datat",lat1+"    "+ lng1);
+                    userLat = Double.valueOf(response.body().getLat());
+                    userLng = Double.valueOf(response.body().getLng());
+                    Log.e("datat",driverLat+"    "+ driverLng);
                 }
             }
 
