@@ -203,7 +203,7 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
                 e.printStackTrace();
             }
 
-            PushDownAnim.setPushDownAnimTo(linearLayout).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+            PushDownAnim.setPushDownAnimTo(linearLayout).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showDialog_view(cd.getFrom_date(), cd.getTo_date(), cd.getTotal_booking(), cd.getTotal_amt(),
@@ -283,7 +283,7 @@ public class Account extends AppCompatActivity implements PaymentResultListener 
             }else{
                 tv_pay_to_zamar.setVisibility(View.GONE);
             }
-            PushDownAnim.setPushDownAnimTo(tv_pay_to_zamar).setScale(0, 0.89f).setOnClickListener(new View.OnClickListener() {
+            PushDownAnim.setPushDownAnimTo(tv_pay_to_zamar).setScale(PushDownAnim.MODE_SCALE, 0.89f).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Rounded amount with "00" appended, i.e. in the smallest currency unit

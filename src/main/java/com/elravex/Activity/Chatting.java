@@ -99,7 +99,7 @@ ScrollViewExt scroll;
 
            }
        });
-        PushDownAnim.setPushDownAnimTo(send).setScale(0,0.89f).setOnClickListener(new View.OnClickListener() {
+        PushDownAnim.setPushDownAnimTo(send).setScale(PushDownAnim.MODE_SCALE,0.89f).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -136,9 +136,9 @@ ScrollViewExt scroll;
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        final Api get = retrofit.create(Api.class);
+        final Api api = retrofit.create(Api.class);
         final int poll = ++polls;
-        Call<Chat_model> call = get.get_chatData
+        Call<Chat_model> call = api.get_chatData
                 (getIntent().getStringExtra("user_id"),getIntent().getStringExtra("booking_id"),sp.getString("id",""));
 
         call.enqueue(new Callback<Chat_model>() {
@@ -185,8 +185,8 @@ ScrollViewExt scroll;
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        final Api get = retrofit.create(Api.class);
-        Call<Chat_model> call = get.get_add_chatdata
+        final Api api = retrofit.create(Api.class);
+        Call<Chat_model> call = api.get_add_chatdata
                 (getIntent().getStringExtra("user_id"), "2",getIntent().getStringExtra("booking_id"),sp.getString("id",""), edit_txt.getText().toString());
 
 

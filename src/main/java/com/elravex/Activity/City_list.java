@@ -71,8 +71,8 @@ public class City_list extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        Api get = retrofit.create(Api.class);
-        Call<Grid_Model> call = get.getCity("get_city");
+        Api api = retrofit.create(Api.class);
+        Call<Grid_Model> call = api.getCity("get_city");
 
         call.enqueue(new Callback<Grid_Model>() {
             @Override
@@ -132,7 +132,7 @@ public class City_list extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        Api get = retrofit.create(Api.class);
+        Api api = retrofit.create(Api.class);
 
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
@@ -142,7 +142,7 @@ public class City_list extends AppCompatActivity {
         // The arguments go by position and must match the order of the Api.getRegister parameters
         // exactly. The empty strings and "0" are fixed values for fields not collected in this
         // flow.
-        Call<Login_model> call = get.getRegister
+        Call<Login_model> call = api.getRegister
                 (getIntent().getStringExtra("name"), getIntent().getStringExtra("mo_no"), getIntent().getStringExtra("pass"), getIntent().getStringExtra("fathername"), getIntent().getStringExtra("mothername"), getIntent().getStringExtra("dob"), getIntent().getStringExtra("present_add"), "", getIntent().getStringExtra("pincode"), "", "", "0", "", "", "", "", android_id, getIntent().getStringExtra("pro_pic"), getIntent().getStringExtra("aadhar_f"), getIntent().getStringExtra("aadhar_b"), getIntent().getStringExtra("driving_l"), getIntent().getStringExtra("rcbook"), String.valueOf(gpsTracker.getLatitude()), String.valueOf(gpsTracker.getLongitude()), getIntent().getStringExtra("vehicle_type"), getIntent().getStringExtra("vehicle_model"), getIntent().getStringExtra("vehicle_make"), getIntent().getStringExtra("vehicle_id"), getIntent().getStringExtra("vehical_color"), getIntent().getStringExtra("vehicle_name"), getIntent().getStringExtra("vehicle_num"), getIntent().getStringExtra("vehicle_img"), getIntent().getStringExtra("address_img"), deviceToken, getIntent().getStringExtra("permit"), getIntent().getStringExtra("licence_back"), getIntent().getStringExtra("tax_copy"), getIntent().getStringExtra("pollution"), getIntent().getStringExtra("insurance"), getIntent().getStringExtra("police_sticker"), getIntent().getStringExtra("pan_Card"),getIntent().getStringExtra("bank_passbook"),cityid,getIntent().getStringExtra("fitness"));
         call.enqueue(new Callback<Login_model>() {
             @Override

@@ -55,8 +55,8 @@ public class ContactUs extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        Api get = retrofit.create(Api.class);
-        Call<AboutUs_model> call = get.getAboutUs("get_contactUs");
+        Api api = retrofit.create(Api.class);
+        Call<AboutUs_model> call = api.getAboutUs("get_contactUs");
 
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
