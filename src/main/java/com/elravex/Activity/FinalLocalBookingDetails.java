@@ -584,8 +584,8 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
             int dlng = (result & 1) != 0 ? ~(result >> 1) : result >> 1;
             lng += dlng;
 
-            LatLng p = new LatLng(((lat / 1E5)),
-                    ((lng / 1E5)));
+            LatLng p = new LatLng(lat / 1E5,
+                    lng / 1E5);
 
             poly.add(p);
         }
@@ -647,8 +647,8 @@ public class FinalLocalBookingDetails extends AppCompatActivity implements OnMap
                 parsedDistance = parsedDistance / 1000.0;
                 int duration1 = (int) Double.parseDouble(durationValue);
                 // The duration is in seconds, e.g. 3725 seconds gives 1 hour and 2 minutes.
-                int Hours = (duration1 / 3600);
-                int Mins = ((duration1 - ((Hours) * 3600)) / 60);
+                int Hours = duration1 / 3600;
+                int Mins = (duration1 - Hours * 3600) / 60;
                 JSONObject start_location = legs.getJSONObject("start_location");
                 finallat = start_location.getDouble("lat");
                 finallang = start_location.getDouble("lng");
