@@ -390,7 +390,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
 
             @Override
             public void run() {
-                getNearest_Driver();
+                getBookings();
                 Log.e("datatta", "yes");
                 latlnghandler1();
             }
@@ -1683,11 +1683,11 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void getVersion() {
-        Retrofit retrofit1 = new Retrofit.Builder().baseUrl(getResources().getString(R.string.comman_url))
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getResources().getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api api1 = retrofit1.create(Api.class);
-        final Call<AboutUs_model> call = api1.getAboutUs("get_driverVersion");
+        Api api = retrofit.create(Api.class);
+        final Call<AboutUs_model> call = api.getAboutUs("get_driverVersion");
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -1710,11 +1710,11 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void getService() {
-        Retrofit retrofit1 = new Retrofit.Builder().baseUrl(getResources().getString(R.string.comman_url))
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getResources().getString(R.string.comman_url))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api api1 = retrofit1.create(Api.class);
-        final Call<AboutUs_model> call = api1.getAboutUs("get_driverService");
+        Api api = retrofit.create(Api.class);
+        final Call<AboutUs_model> call = api.getAboutUs("get_driverService");
         call.enqueue(new Callback<AboutUs_model>() {
             @Override
             public void onResponse(Call<AboutUs_model> call, Response<AboutUs_model> response) {
@@ -2141,7 +2141,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
 
     }
 
-    public void getNearest_Driver() {
+    public void getBookings() {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("driver_id", sp.getString("id", ""));
@@ -2305,11 +2305,11 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
     }
 
     public void getWelcome() {
-        Retrofit retrofit1 = new Retrofit.Builder().baseUrl(getResources().getString(R.string.Comman_URL))
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(getResources().getString(R.string.Comman_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api api1 = retrofit1.create(Api.class);
-        final Call<Home_model> call = api1.getWelcoome("2");
+        Api api = retrofit.create(Api.class);
+        final Call<Home_model> call = api.getWelcoome("2");
         call.enqueue(new Callback<Home_model>() {
             @Override
             public void onResponse(Call<Home_model> call, Response<Home_model> response) {
