@@ -1283,8 +1283,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                                         + URLEncoder.encode(tointent, "UTF-8")
                                         + "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY",
                                 "GET", params);
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             return null;
 
@@ -2003,8 +2003,8 @@ public class Booking_Details extends AppCompatActivity implements OnMapReadyCall
                                         + URLEncoder.encode(tointent, "UTF-8")
                                         + "&sensor=false&key=YOUR_GOOGLE_MAPS_API_KEY",
                                 "GET", params);
-            } catch (UnsupportedEncodingException e2) {
-                e2.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             return null;
 

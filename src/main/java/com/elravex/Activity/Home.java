@@ -1619,7 +1619,7 @@ public class Home extends AppCompatActivity implements OnMapReadyCallback, Googl
             }
         }
 
-        public void onCancel(DialogInterface p1) {
+        public void onCancel(DialogInterface dialog) {
 
         }
     }

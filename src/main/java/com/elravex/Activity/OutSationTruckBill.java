@@ -2033,8 +2033,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
     public void getDriverLaction(String id) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.Comman_URL)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<Driver_detail_model> call1 = api.getDriverDetail(id);
-        call1.enqueue(new retrofit2.Callback<Driver_detail_model>() {
+        retrofit2.Call<Driver_detail_model> call = api.getDriverDetail(id);
+        call.enqueue(new retrofit2.Callback<Driver_detail_model>() {
             @Override
             public void onResponse(retrofit2.Call<Driver_detail_model> call, Response<Driver_detail_model> response) {
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
@@ -2148,8 +2148,8 @@ public class OutSationTruckBill extends AppCompatActivity implements OnMapReadyC
     public void getUserLaction(String id) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(getString(R.string.comman_url)).addConverterFactory(GsonConverterFactory.create()).build();
         final Api api = retrofit.create(Api.class);
-        retrofit2.Call<Driver_detail_model> call1 = api.getuserDetail("get_userLatlng", id);
-        call1.enqueue(new retrofit2.Callback<Driver_detail_model>() {
+        retrofit2.Call<Driver_detail_model> call = api.getuserDetail("get_userLatlng", id);
+        call.enqueue(new retrofit2.Callback<Driver_detail_model>() {
             @Override
             public void onResponse(retrofit2.Call<Driver_detail_model> call, Response<Driver_detail_model> response) {
                 if (response.body().getSuccess().equalsIgnoreCase("1")) {
