@@ -136,9 +136,8 @@ public class Wallet extends AppCompatActivity implements PaymentResultListener {
                                 public void onClick(final DialogInterface dialog, int id) {
                                     long rupees = (long) Double.parseDouble(Et_Amount.getText().toString());
                                     Log.e("datatata",rupees+"");
-                                    String paise = "";
                                     // amount in paise
-                                    paise = rupees + "00";
+                                    String paise = rupees + "00";
                                     Log.e("asfg",paise+"");
 
 
